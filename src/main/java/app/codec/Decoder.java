@@ -1,0 +1,8 @@
+package app.codec;
+
+/**
+ * Marker interface with no methods, implemented by MediaCodecDecoder.
+ */
+public interface Decoder
+{
+}

@@ -1,0 +1,52 @@
+package cn.droidlover.xdroidmvp.net;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * @describe : 加密转换类
+ */
+public class GsonCryptoConverterFactory extends Converter.Factory {
+
+    public static GsonCryptoConverterFactory create() {
+        return create(new Gson());
+    }
+
+    public static GsonCryptoConverterFactory create(Gson gson) {
+        return new GsonCryptoConverterFactory(gson);
+    }
+
+    private final Gson gson;
+
+    private GsonCryptoConverterFactory(Gson gson) {
+        if (gson == null) {
+            throw new NullPointerException("gson == null");
+        }
+        this.gson = gson;
+    }
+
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                                            Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonResponseCryptoBodyConverter(gson, adapter);
+    }
+
+    @Override
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
+                                                          Annotation[] parameterAnnotations, Annotation[] methodAnnotations,
+                                                          Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonRequestCryptoBodyConverter(gson, adapter);
+    }
+}

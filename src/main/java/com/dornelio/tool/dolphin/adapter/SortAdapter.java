@@ -1,0 +1,9 @@
+package com.dornelio.tool.dolphin.adapter;
+
+/**
+ * Has no members and no base type.
+ */
+public class SortAdapter
+{
+
+}
