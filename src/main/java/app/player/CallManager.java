@@ -34,7 +34,7 @@ import sdk.proto.room.RoomProto;
 
 public class CallManager {
 
-    public c.a.a_2 log = c.a.b_2.a(CallManager.class);
+    public common.log.Logger log = common.log.LoggerFactory.getLogger(CallManager.class);
 
     // 0--初始化 1--呼叫 2--通话中
     public int callState = 0;

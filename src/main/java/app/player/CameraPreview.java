@@ -12,7 +12,7 @@ import java.util.Iterator;
 import sdk.client.util.media.PacketDecoder;
 
 public class CameraPreview implements Camera.PreviewCallback {
-    public c.a.a_2 log = c.a.b_2.a(CameraPreview.class);
+    public common.log.Logger log = common.log.LoggerFactory.getLogger(CameraPreview.class);
     public Context context;
     public Camera camera;
     public FrameListener listener;

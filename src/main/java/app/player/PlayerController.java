@@ -198,7 +198,7 @@ public class PlayerController implements PhoneStatusListener {
                 AudioPipeline.getInstance().reset();
 
                 //清除设备相关信息
-                session.player.release();
+                session.player.releaseCamera();
 
                 //禁用Cache的渲染
                 session.surfaceRenderer.frameCache.enabled = false;
@@ -219,7 +219,7 @@ public class PlayerController implements PhoneStatusListener {
                     throw null;
                 }
                 // Reached only when the decoder status is NO_READY or READY.
-                module.roomModule.active = false;
+                module.roomModule.started = false;
                 ((StreamHandler) streamController).eventChannel.clear();
                 break;
             case 1:
@@ -237,9 +237,9 @@ public class PlayerController implements PhoneStatusListener {
                 // Checks the manager's own callState, not the argument. The timer is created at
                 // most once while it stays non-null, and it ticks every 1000 ms starting
                 // immediately.
-                if (config.callState == 2 && config.timer == null) {
-                    config.timer = new Timer();
-                    config.timer.schedule(new TimeTickTask(config), 0, 1000L);
+                if (config.callState == 2 && config.pingTimer == null) {
+                    config.pingTimer = new Timer();
+                    config.pingTimer.schedule(new TimeTickTask(config), 0, 1000L);
                 }
                 break;
         }

@@ -3,12 +3,12 @@ package app.request;
 import app.net.packet.handler.AuthResponseHandler;
 import app.player.PlayerController;
 import app.player.callback.ResultCallback;
-import app.player.net.AuthCallback;
+import app.stream.media.AuthCallback;
 import app.player.net.CodecRegistry;
-import app.player.net.StreamController;
-import app.player.net.impl.AuthCallbackImpl;
-import app.player.net.impl.MediaHandler;
-import app.player.net.impl.StreamHandler;
+import app.stream.media.StreamController;
+import app.stream.media.handler.AuthCallbackImpl;
+import app.stream.media.handler.MediaHandler;
+import app.stream.media.handler.StreamHandler;
 
 import async.TaskRunner;
 
@@ -25,7 +25,7 @@ public class FrameRequester {
         authCallback.token = token;
 
         MediaHandler mediaHandler = (MediaHandler) dispatcher;
-        StreamHandler streamHandler = (StreamHandler) PlayerController.getInstance().streamHandler;
+        StreamHandler streamHandler = (StreamHandler) PlayerController.getInstance().streamController;
         streamHandler.host = udpServer;
         streamHandler.port = udpPort;
         // The UDP request runs asynchronously on the task runner.

@@ -3,7 +3,7 @@ package app.audio.play;
 import android.media.AudioTrack;
 import android.os.Build;
 
-import app.net.packet.media.AudioFrame;
+import app.net.packet.message.AudioFrame;
 import app.player.CallManager;
 import app.player.pipeline.AudioPipeline;
 

@@ -16,7 +16,7 @@ public class MediaCodecDecoder implements Decoder {
     /**
      * Nothing in this class changes the state from STATUS_NO_READY.
      */
-    public DecoderStatus	state			= DecoderStatus.STATUS_NO_READY;
+    public DecoderStatus	status			= DecoderStatus.STATUS_NO_READY;
 
 
     public MediaCodecDecoder() {

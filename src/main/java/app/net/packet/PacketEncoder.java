@@ -1,10 +1,10 @@
 package app.net.packet;
 
-import app.media.core.packet.message.AVPacket;
-import app.media.core.packet.message.AudioFrame;
+import app.net.packet.message.AVPacket;
+import app.net.packet.message.AudioFrame;
 
-import util.log.Logger;
-import util.log.LoggerFactory;
+import common.log.Logger;
+import common.log.LoggerFactory;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;

@@ -14,7 +14,7 @@ import app.player.PlayerController;
 public class AudioPipeline {
     public static AudioPipeline instance;
 
-    public c.a.a_2 logger = c.a.b_2.a(AudioPipeline.class);
+    public common.log.Logger logger = common.log.LoggerFactory.getLogger(AudioPipeline.class);
 
 
     public boolean stalled = false;
@@ -29,6 +29,7 @@ public class AudioPipeline {
      * With the same product of 10 this is 50, a quarter of each buffer's capacity of 200.
      */
     public int thresholdCount = 500 / (CallManager.callRetrySec * CallManager.callTimeoutSec);
+    public int videoQueueLimit = 1000 / (CallManager.callRetrySec * CallManager.callTimeoutSec);
 
     public PacketBuffer videoBuffer = new PacketBuffer();
     public PacketBuffer audioBuffer = new PacketBuffer();

@@ -11,7 +11,7 @@ import app.stream.EventChannel;
  * 从缓冲区取出视频、音频和音视频数据，并分发到事件通道
  */
 public class MediaDispatcher {
-    public c.a.a_2 logger = c.a.b_2.a(MediaDispatcher.class);
+    public common.log.Logger logger = common.log.LoggerFactory.getLogger(MediaDispatcher.class);
 
     public boolean started = false;
 

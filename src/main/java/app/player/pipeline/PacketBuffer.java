@@ -19,7 +19,7 @@ public class PacketBuffer {
     public final int capacity = 2000 / (CallManager.callRetrySec * CallManager.callTimeoutSec);
 
 
-    public c.a.a_2 logger = c.a.b_2.a(PacketBuffer.class);
+    public common.log.Logger logger = common.log.LoggerFactory.getLogger(PacketBuffer.class);
 
     public Packet pop() {
         return queue.poll();

@@ -3,12 +3,12 @@ package app.video.decode;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import app.net.packet.media.MediaMessage;
+import app.net.packet.message.MediaMessage;
 import app.player.CallManager;
 import app.player.pipeline.AudioPipeline;
 import app.player.pipeline.PacketBuffer;
 
-import callsdk.client.base.config.CallParams;
+import sdk.client.util.call.CallParams;
 
 import common.log.Logger;
 import common.log.LoggerFactory;
@@ -33,9 +33,10 @@ public class VideoRenderer {
     /**
      * decode thread
      */
-    public DecodeThread decodeThread;
+    public RenderThread renderThread;
 
     public boolean ready = false;
+    public boolean stopped = true, running, drawing, callActive;
 
     public boolean resetRequested = false;
     public boolean flushRequested = false;
@@ -49,7 +50,7 @@ public class VideoRenderer {
     /**
      * Working thread to decode video packets.
      */
-    public class DecodeThread extends Thread {
+    public class RenderThread extends Thread {
         public long lastFrameTime;
         public boolean stopRequested = false;
         public final FrameDecoder decoder = new FrameDecoder();
@@ -123,17 +124,17 @@ public class VideoRenderer {
                     PacketBuffer videoBuffer = pipeline.videoBuffer;
                     // Checked before polling, so any queue shorter than the limit clears paused at
                     // the start of every pass.
-                    if (videoBuffer.frames.size() < pipeline.videoQueueLimit) {
+                    if (videoBuffer.queue.size() < pipeline.videoQueueLimit) {
                         pipeline.paused = false;
                     }
-                    mediaFrame = (MediaMessage) videoBuffer.poll();
+                    mediaFrame = (MediaMessage) videoBuffer.pop();
                     if (mediaFrame != null) {
-                        pipeline.logger.i("Queue: {0}", pipeline.videoBuffer.frames.size());
+                        pipeline.logger.i("Queue: {0}", pipeline.videoBuffer.queue.size());
                     }
                     // Throttle while the queue is above its limit.
-                    if (pipeline.videoBuffer.frames.size() > pipeline.videoQueueLimit) {
+                    if (pipeline.videoBuffer.queue.size() > pipeline.videoQueueLimit) {
                         pipeline.paused = true;
-                    } else if (pipeline.videoBuffer.frames.size() < pipeline.videoQueueLimit / 2) {
+                    } else if (pipeline.videoBuffer.queue.size() < pipeline.videoQueueLimit / 2) {
                         pipeline.paused = false;
                     }
                 }
@@ -150,7 +151,7 @@ public class VideoRenderer {
                             throw new RuntimeException("Decoder not setting.");
                         }
                         int n = AVPlayerLoad.loaded
-                                ? AVPlayerLoad.H264decoderFrameRGB565(decoder.handle, videoData, 0, videoData.length, decoder.width, decoder.height, buffer) : 0;
+                                ? AVPlayerLoad.H264decoderFrameRGB565(decoder.handle, videoData, 0, videoData.length, decoder.width, decoder.height, buffer) : decoder.decode(videoData);
 
                         logger.d("decode : {0}, result: {1}", mediaFrame.seq, n);
 

@@ -4,11 +4,11 @@ import app.common.codec.binary.decode.PacketDecoder;
 
 import app.player.PlayerController;
 import app.media.core.packet.message.PacketProcessor;
-import app.media.core.session.auth.AuthCallback;
-import app.media.core.session.auth.impl.AuthCallbackImpl;
+import app.stream.media.AuthCallback;
+import app.stream.media.handler.AuthCallbackImpl;
 
-import util.log.Logger;
-import util.log.LoggerFactory;
+import common.log.Logger;
+import common.log.LoggerFactory;
 
 import java.util.HashMap;
 

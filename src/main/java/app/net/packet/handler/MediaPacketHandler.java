@@ -4,13 +4,13 @@ import app.common.codec.binary.decode.PacketDecoder;
 
 import app.player.CallManager;
 import app.player.PlayerController;
-import app.media.core.packet.message.AVPacket;
-import app.media.core.packet.message.MediaMessage;
+import app.net.packet.message.AVPacket;
+import app.net.packet.message.MediaMessage;
 import app.media.core.packet.message.PacketProcessor;
 import app.player.pipeline.AudioPipeline;
 
-import util.log.Logger;
-import util.log.LoggerFactory;
+import common.log.Logger;
+import common.log.LoggerFactory;
 
 import java.util.HashMap;
 

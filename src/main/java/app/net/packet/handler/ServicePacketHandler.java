@@ -4,12 +4,12 @@ import app.common.codec.binary.decode.PacketDecoder;
 
 import app.player.CallManager;
 import app.player.PlayerController;
-import app.media.core.packet.message.AudioFrame;
+import app.net.packet.message.AudioFrame;
 import app.media.core.packet.message.PacketProcessor;
 import app.player.pipeline.AudioPipeline;
 
-import util.log.Logger;
-import util.log.LoggerFactory;
+import common.log.Logger;
+import common.log.LoggerFactory;
 
 import java.util.HashMap;
 

@@ -10,7 +10,7 @@ class ShareUserAdapter : BaseQuickAdapter<ShareUserInfoBean, BaseViewHolder> {
 
     override fun convert(helper: BaseViewHolder?, item: ShareUserInfoBean?) {
 
-        helper?.setText(R.id.tv_cur_contact, item?.shareName)
+        helper?.setText(R.id.tv_cur_contact, item?.getShareName())
 
         // Only taps on lin are reported, through the adapter's child-click listener.
         helper?.addOnClickListener(R.id.lin)

@@ -543,7 +543,6 @@ public abstract class XShortSwipeBack<T extends IPresent> extends XNoSwipeMainAc
 
     }
 
-    @Override
     public void sendMessage(String test) {
         // Timeouts depend on the command prefix. "0404" gets 30000 ms and all others not listed
         // get 3000 ms. "0231" and "0221" post no timeout and call the start20Pro hook instead.
@@ -589,7 +588,6 @@ public abstract class XShortSwipeBack<T extends IPresent> extends XNoSwipeMainAc
         serial += 1;
     }
 
-    @Override
     public void sendMessage() {
         if (BlueToolCmdHelper.getInstant().getCmdList().size() != 0) {
             currCmd = BlueToolCmdHelper.getInstant().getCmdList().get(0);

@@ -10,6 +10,9 @@ import com.dornelio.tool.dolphin.wifi.model.WifiBoxNameEvent;
 import com.dornelio.tool.dolphin.wifi.model.WifiBoxPageEvent;
 import com.dornelio.tool.dolphin.wifi.model.WifiBoxRemoteOptionModel;
 import com.dornelio.tool.dolphin.wifi.model.WifiBoxRenameEvent;
+import com.dornelio.tool.dolphin.wifi.model.RemoteCpidEvent;
+import com.dornelio.tool.dolphin.wifi.model.RemoteCpidModel;
+import com.dornelio.tool.dolphin.wifi.model.RemoteResultModel;
 import com.dornelio.tool.dolphin.wifi.model.WifiLogModel;
 
 import io.reactivex.Flowable;
@@ -82,6 +85,19 @@ public interface SafeBoxService {
     //解绑设备
     @POST("/app/safe_device/delete")
     Flowable<BaseModel> delSafeBox(@Body WifiBoxEvent event);
+
+    // Remote open of a box, the same four calls as WifiLockService's under safe_operate
+    @POST("/app/safe_operate/query_remote_cpid")
+    Flowable<RemoteCpidModel> getRemoteCpid(@Body WifiBoxEvent event);
+
+    @POST("/app/safe_operate/refuse_remote")
+    Flowable<BaseModel> cancelRemoteOpen(@Body RemoteCpidEvent event);
+
+    @POST("/app/safe_operate/confirm_remote")
+    Flowable<BaseModel> openRemoteOpen(@Body RemoteCpidEvent event);
+
+    @POST("/app/safe_operate/query_remote")
+    Flowable<RemoteResultModel> queryRemoteOpen(@Body RemoteCpidEvent event);
 
 
 

@@ -19,8 +19,8 @@ import app.video.decode.FrameDispatcher;
 
 import app.common.util.device.screen.PacketDecoder;
 
-import log.core.Logger;
-import log.core.LoggerFactory;
+import common.log.Logger;
+import common.log.LoggerFactory;
 
 import com.welmelin.video.callback.PhoneStatusListener;
 
@@ -140,7 +140,7 @@ public class TouchMoveVideoSurfaceView extends SurfaceView implements SurfaceHol
                 // surfaceCreated does the same when a video call is already active, so attaching
                 // happens whichever event comes first.
                 phoneController.setSurfaceView(this);
-                phoneController.decoder.renderer.callActive = true;
+                phoneController.surfaceRenderer.callActive = true;
             }
 
         }
@@ -269,7 +269,7 @@ public class TouchMoveVideoSurfaceView extends SurfaceView implements SurfaceHol
             //第一次初始化解码view
             if (displayController.isVideoCallActive()) {
                 phoneController.setSurfaceView(this);
-                phoneController.decoder.renderer.callActive = true;
+                phoneController.surfaceRenderer.callActive = true;
             }
         }
 
@@ -281,11 +281,11 @@ public class TouchMoveVideoSurfaceView extends SurfaceView implements SurfaceHol
         setDisplayEnabled(false);
         if (codeStatus == SurfaceView_DECODE) {
             // The decoding role only clears the renderer flag. The other roles stop the player.
-            phoneController.decoder.renderer.callActive = false;
+            phoneController.surfaceRenderer.callActive = false;
         } else if (codeStatus == SurfaceView_ENCODE) {
-            phoneController.player.stop();
+            phoneController.player.releaseCamera();
         } else if (codeStatus == 2) {
-            phoneController.player.stop();
+            phoneController.player.releaseCamera();
         }
     }
 

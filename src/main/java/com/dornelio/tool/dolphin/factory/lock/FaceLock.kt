@@ -20,10 +20,10 @@ class FaceLock : ILock {
         this.info = info
     }
 
-    override val deviceName: String
-        get() = info?.deviceName ?: ""
-    override val deviceType: String
-        get() = info?.deviceType ?: ""
+    override fun getDeviceName(): String =
+            info?.deviceName ?: ""
+    override fun getDeviceType(): String =
+            info?.deviceType ?: ""
 
     override fun getDeviceId(): String {
         return info?.deviceId ?: ""
@@ -40,8 +40,7 @@ class FaceLock : ILock {
         return info?.power ?: ""
     }
 
-    override val messageList: ArrayList<*>
-        get() {
+    override fun getMessageList(): ArrayList<*> {
             val result = ArrayList<Any?>()
             // Requires info and its eventList to be non-null, or this throws NullPointerException.
             // Each event becomes one element, in list order.
@@ -50,8 +49,7 @@ class FaceLock : ILock {
             }
             return result
         }
-    override val openLogList: ArrayList<*>
-        get() {
+    override fun getOpenLogList(): ArrayList<*> {
             val result = ArrayList<Any?>()
             // Same precondition as messageList, applied to openlogList.
             for (content in info?.openlogList!!) {
@@ -59,8 +57,7 @@ class FaceLock : ILock {
             }
             return result
         }
-    override val warningList: ArrayList<*>
-        get() {
+    override fun getWarningList(): ArrayList<*> {
             val result = ArrayList<Any?>()
             // Same precondition as messageList, applied to warningList.
             for (content in info?.warningList!!) {

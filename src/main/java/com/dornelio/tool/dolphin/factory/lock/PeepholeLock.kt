@@ -20,16 +20,16 @@ open class PeepholeLock : ILock {
         this.info = info
     }
 
-    override val deviceName: String
-        get() = info?.deviceName ?: ""
+    override fun getDeviceName(): String =
+            info?.deviceName ?: ""
 
     override fun getDeviceId(): String {
         return info?.deviceId ?: ""
     }
 
 
-    override val deviceType: String
-        get() = info?.deviceType ?: ""
+    override fun getDeviceType(): String =
+            info?.deviceType ?: ""
 
     override fun getDeviceEnergy(): String {
         return info?.power ?: ""
@@ -39,8 +39,7 @@ open class PeepholeLock : ILock {
         return false
     }
 
-    override val messageList: ArrayList<*>
-        get() {
+    override fun getMessageList(): ArrayList<*> {
             val result = ArrayList<Any?>()
             // Requires info and its eventList to be non-null, or this throws NullPointerException.
             // Each event becomes one element, in list order.
@@ -49,8 +48,7 @@ open class PeepholeLock : ILock {
             }
             return result
         }
-    override val openLogList: ArrayList<*>
-        get() {
+    override fun getOpenLogList(): ArrayList<*> {
             val result = ArrayList<Any?>()
             // Same precondition as messageList, applied to openlogList.
             for (content in info?.openlogList!!) {
@@ -58,8 +56,7 @@ open class PeepholeLock : ILock {
             }
             return result
         }
-    override val warningList: ArrayList<*>
-        get() {
+    override fun getWarningList(): ArrayList<*> {
             val result = ArrayList<Any?>()
             // Same precondition as messageList, applied to warningList.
             for (content in info?.warningList!!) {

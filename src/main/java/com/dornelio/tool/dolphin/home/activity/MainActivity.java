@@ -794,7 +794,7 @@ public class MainActivity extends XSwipeBackActivity<MainPresenter> {
 
     int addCount = 1;
 
-    String lockId = "";
+    public String lockId = "";
     String lllckName = "";
 
     /**

@@ -198,7 +198,7 @@ public class PersonalActivity extends XSwipeBackActivity<PersonalPresenter> {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_USERNAME";
         req.path = "pages/public/public";
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         WxApiUnit.getInstance().wxInit(context).sendReq(req);
 
 

@@ -209,7 +209,7 @@ public class LockDetailFragment_ViewBinding implements Unbinder {
     });
     target.tvCardAdd = Utils.findRequiredViewAsType(source, R.id.tv_card_add, "field 'tvCardAdd'", TextView.class);
     target.recy = Utils.findRequiredViewAsType(source, R.id.recy, "field 'recy'", RecyclerView.class);
-    target.relRecy = Utils.findRequiredViewAsType(source, R.id.rel_recy, "field 'relRecy'", RelativeLayout.class);
+    target.rel_recy = Utils.findRequiredViewAsType(source, R.id.rel_recy, "field 'relRecy'", RelativeLayout.class);
     target.rbOpenlock = Utils.findRequiredViewAsType(source, R.id.rb_openlock, "field 'rbOpenlock'", RadioButton.class);
     target.rbMessage = Utils.findRequiredViewAsType(source, R.id.rb_message, "field 'rbMessage'", RadioButton.class);
     target.rbWarning = Utils.findRequiredViewAsType(source, R.id.rb_warning, "field 'rbWarning'", RadioButton.class);
@@ -293,7 +293,7 @@ public class LockDetailFragment_ViewBinding implements Unbinder {
     target.btnOpen = null;
     target.tvCardAdd = null;
     target.recy = null;
-    target.relRecy = null;
+    target.rel_recy = null;
     target.rbOpenlock = null;
     target.rbMessage = null;
     target.rbWarning = null;

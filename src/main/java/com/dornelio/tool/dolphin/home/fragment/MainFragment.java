@@ -58,6 +58,10 @@ import java.util.List;
  * trailing "add device" page, which uses an empty LockDetails and lunchType 0.
  */
 public class MainFragment extends XLazyFragment<MainFragmentPresenter> {
+    @BindView(R.id.tv_user_title)
+    TextView tvUserTitle;
+    @BindView(R.id.tv_user_num)
+    TextView tvUserNum;
     @BindView(R.id.rel_rf)
     RelativeLayout relRf;
     @BindView(R.id.lin_ele_down)

@@ -65,8 +65,8 @@ class ContactActivity : XSwipeBackActivity<ContactPresenter>() {
         lockDetail = savedInstanceState?.getSerializable("bean") as LockDetails?
                 ?: getIntent().getSerializableExtra("bean") as LockDetails?
         val event = RequestLockTypeEvent()
-        event.setDevice_id(lockDetail!!.getLockId())
-        event.setDevice_type(lockDetail!!.getDeviceType())
+        event.device_id = lockDetail!!.getLockId()
+        event.device_type = lockDetail!!.getDeviceType()
         p.urgentDetail(event)
     }
 
@@ -78,8 +78,8 @@ class ContactActivity : XSwipeBackActivity<ContactPresenter>() {
             return
         }
         val event = RequestLockTypeEvent()
-        event.setDevice_id(lockDetail!!.getLockId())
-        event.setDevice_type(lockDetail!!.getDeviceType())
+        event.device_id = lockDetail!!.getLockId()
+        event.device_type = lockDetail!!.getDeviceType()
         p.generateCode(event)
     }
 
@@ -89,8 +89,8 @@ class ContactActivity : XSwipeBackActivity<ContactPresenter>() {
         // before deleting.
         if (TextUtils.isEmpty(curContact)) {
             val event = RequestLockTypeEvent()
-            event.setDevice_id(lockDetail!!.getLockId())
-            event.setDevice_type(lockDetail!!.getDeviceType())
+            event.device_id = lockDetail!!.getLockId()
+            event.device_type = lockDetail!!.getDeviceType()
             p.generateCode(event)
         } else {
             QMUIDialog.MessageDialogBuilder(context)
@@ -100,8 +100,8 @@ class ContactActivity : XSwipeBackActivity<ContactPresenter>() {
                     .addAction(0, getString(R.string.delete), QMUIDialogAction.ACTION_PROP_NEGATIVE
                     ) { dialog, index ->
                         val event = RequestLockTypeEvent()
-                        event.setDevice_id(lockDetail!!.getLockId())
-                        event.setDevice_type(lockDetail!!.getDeviceType())
+                        event.device_id = lockDetail!!.getLockId()
+                        event.device_type = lockDetail!!.getDeviceType()
                         // The dialog closes as soon as the request starts. The label only changes
                         // later, in showDelSuccess.
                         p.urgentDelete(event)
@@ -115,7 +115,7 @@ class ContactActivity : XSwipeBackActivity<ContactPresenter>() {
     private fun toShareWx(rand: String?) {
         val miniProgramObj = WXMiniProgramObject()
         miniProgramObj.webpageUrl = "https://www.lockmaker.example" // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE // 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE // 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = "YOUR_MINIPROGRAM_ID"//小程序原始id
         // rand is the code returned by the server, passed to the mini-program page as a query
         // parameter.
@@ -168,7 +168,7 @@ class ContactActivity : XSwipeBackActivity<ContactPresenter>() {
     /**
      * Hides the loading state, then shares the invite carrying rand.
      */
-    fun getRandSuc(rand: String) {
+    fun getRandSuc(rand: String?) {
         disloading()
         toShareWx(rand)
     }

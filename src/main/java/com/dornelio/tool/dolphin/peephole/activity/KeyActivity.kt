@@ -85,7 +85,7 @@ class KeyActivity : XSwipeBackActivity<KeyPresenter>() {
                 headStr = "掌静脉"
             }
         }
-        toolbar.title = headStr
+        toolbar.setTitle(headStr)
         // This call with an empty list builds the adapter, layout manager, empty view and row
         // click handler once, before the first fetch. Later results only append rows and call
         // notifyDataSetChanged.
@@ -165,7 +165,7 @@ class KeyActivity : XSwipeBackActivity<KeyPresenter>() {
             (adapter!!.emptyView.findViewById<View>(R.id.tv_nodate) as TextView).text = getListTipType(keyType)
             adapter!!.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
                 // Admin keys cannot be edited
-                if (dates[position].isAdmin) {
+                if (dates[position].isAdmin()) {
                     return@OnItemChildClickListener
                 }
                 val addCancelBtn = QMUIBottomSheet.BottomListSheetBuilder(context)
@@ -212,20 +212,20 @@ class KeyActivity : XSwipeBackActivity<KeyPresenter>() {
                                 2 -> {
                                     val keyForceModel = KeyForceModel(lockId)
                                     keyForceModel.index = dates[position].index
-                                    keyForceModel.keyType = keyType
+                                    keyForceModel.setKeyType(keyType)
                                     keyForceModel.device_type = deviceType
 
                                     // The row's current isXiePo flag is passed along with the
                                     // request. The sheet label follows the same flag, showing
                                     // "取消胁迫" when it is true.
-                                    getP().setForce(dates[position].isXiePo, keyForceModel)
+                                    getP().setForce(dates[position].isXiePo(), keyForceModel)
 
                                 }
                             }
                         }
                         .addItem("重命名")
 
-                if (dates[position].isXiePo) {
+                if (dates[position].isXiePo()) {
                     addCancelBtn.addItem("取消胁迫")
                 } else {
                     addCancelBtn.addItem("设为胁迫")

@@ -93,7 +93,7 @@ class PasswordActivity : XSwipeBackActivity<PasswordPresent>() {
         // string is used rather than null.
         lockId = savedInstanceState?.getString("deviceId") ?: intent.getStringExtra("deviceId") ?: ""
         deviceType = savedInstanceState?.getString("device_type") ?: intent.getStringExtra("device_type") ?: ""
-        toolbar.title = "添加临时密码"
+        toolbar.setTitle("添加临时密码")
 
         switchBtn.setOnCheckedChangeListener { _, ischeck ->
             loopContainer.visibility = if (ischeck) View.VISIBLE else View.GONE

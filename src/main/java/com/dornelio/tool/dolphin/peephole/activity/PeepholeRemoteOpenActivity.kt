@@ -420,7 +420,7 @@ class PeepholeRemoteOpenActivity : XSwipeBackActivity<PeepholeRemoteOpenPresent>
     var touchMoveVideoSurfaceView: TouchMoveVideoSurfaceView? = null
     fun getLockDetail(model: PeepholeDetailModel) {
         this.model = model
-        rotate = model.getDetail()?.getRotation()
+        rotate = model.detail?.rotation
         // The first request is immediate; the interval below repeats it every three seconds until
         // remoteSuc or onDestroy disposes it.
         p.remoteInfoRequest(WifiBoxEvent(lockId, lockType))
@@ -464,7 +464,7 @@ class PeepholeRemoteOpenActivity : XSwipeBackActivity<PeepholeRemoteOpenPresent>
         if (model == null) {
             return  lockType == "11" || lockType == "12"
         }
-        return model?.getDetail()?.getSetting()?.hasVideo()?:false
+        return model?.detail?.setting?.hasVideo()?:false
     }
 
     override fun getDk(event: LockIdEvent?) {

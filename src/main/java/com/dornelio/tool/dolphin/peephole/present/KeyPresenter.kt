@@ -30,7 +30,7 @@ class KeyPresenter : XPresent<KeyActivity>() {
                         if (model?.code == 0) {
                             // On code 0 the list is forwarded unchanged, so getSuc can receive
                             // null if the body has no list.
-                            v.getSuc(model?.list)
+                            v.getSuc(model!!.list)
                         } else {
                             v.loadFail(model?.getErrorMsg(v) ?: "")
                         }

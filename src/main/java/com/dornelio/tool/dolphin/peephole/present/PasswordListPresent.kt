@@ -27,7 +27,7 @@ class PasswordListPresent : XPresent<PasswordListActivity>() {
                 override fun onNext(model: PasswordListModel?) {
                     if (model?.code == 0) {
                         // The list may be null even on code 0, and getSuc receives it unchanged.
-                        v.getSuc(model?.list)
+                        v.getSuc(model!!.list)
                     } else {
                         v.loadFail(model?.getErrorMsg(v) ?: "")
                     }

@@ -31,7 +31,7 @@ class PeepholeOpenListPresent : XPresent<PeepholeOpenListActivity>() {
                     override fun onNext(model: PeepholeListModel<WifiBoxInfo.RecordContent>?) {
                         if (model?.code == 0) {
                             // On code 0 the list is handed on unchanged and may be null.
-                            v.getSuc(model?.list)
+                            v.getSuc(model!!.list)
                         } else {
                             v.loadFail(model?.getErrorMsg(v) ?: "")
                         }
@@ -55,7 +55,7 @@ class PeepholeOpenListPresent : XPresent<PeepholeOpenListActivity>() {
                     ApiSubscriber<PeepholeListModel<WifiBoxInfo.RecordContent>>() {
                     override fun onNext(model: PeepholeListModel<WifiBoxInfo.RecordContent>?) {
                         if (model?.code == 0) {
-                            v.getSuc(model?.list)
+                            v.getSuc(model!!.list)
                         } else {
                             v.loadFail(model?.getErrorMsg(v) ?: "")
                         }
@@ -79,7 +79,7 @@ class PeepholeOpenListPresent : XPresent<PeepholeOpenListActivity>() {
                     ApiSubscriber<PeepholeListModel<WifiBoxInfo.RecordContent>>() {
                     override fun onNext(model: PeepholeListModel<WifiBoxInfo.RecordContent>?) {
                         if (model?.code == 0) {
-                            v.getSuc(model?.list)
+                            v.getSuc(model!!.list)
                         } else {
                             v.loadFail(model?.getErrorMsg(v) ?: "")
                         }

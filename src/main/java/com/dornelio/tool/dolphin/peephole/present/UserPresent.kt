@@ -40,7 +40,7 @@ class UserPresent : XPresent<UserActivity>() {
                     if (model != null && model.code == 0) {
                         // model is already known to be non-null here, so list is passed through as
                         // returned.
-                        v.getSuc(model?.list)
+                        v.getSuc(model!!.list)
                     } else {
                         v.loadFail(model?.getErrorMsg(v) ?: "")
                     }

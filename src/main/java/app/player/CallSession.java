@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * Marks the media session of a call; CallManager keeps a field of this type that nothing sets.
+ */
+public class CallSession {
+}

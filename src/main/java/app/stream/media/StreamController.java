@@ -1,0 +1,7 @@
+package app.stream.media;
+
+/**
+ * The parser of received media frames (implemented by handler.MediaHandler).
+ */
+public interface StreamController {
+}
