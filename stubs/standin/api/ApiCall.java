@@ -7,6 +7,8 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One request as a handler sees it: the path and the decrypted request JSON (the app's event
@@ -18,11 +20,36 @@ public class ApiCall {
     private final String path;
     private final JsonObject body;
     private final ApiStore store;
+    /** The file parts of a multipart request (empty otherwise). */
+    private final List<Multipart.Part> files = new ArrayList<>();
 
     ApiCall(String path, JsonObject body, ApiStore store) {
         this.path = path;
         this.body = body;
         this.store = store;
+    }
+
+    /**
+     * Like {@link #parse(String, byte[], Router.Body, ApiStore)}; a {@link Router.Body#MULTIPART}
+     * body is split first: its "data" part is the AES text of the request JSON, its file parts are
+     * kept for {@link #files()}.
+     */
+    static ApiCall parse(String path, byte[] raw, Router.Body kind, ApiStore store, String contentType) {
+        if (kind != Router.Body.MULTIPART) {
+            return parse(path, raw, kind, store);
+        }
+        String data = null;
+        List<Multipart.Part> files = new ArrayList<>();
+        for (Multipart.Part part : Multipart.parse(raw, contentType)) {
+            if (part.fileName != null) {
+                files.add(part);
+            } else if ("data".equals(part.name)) {
+                data = part.text();
+            }
+        }
+        ApiCall call = parse(path, (data == null ? "" : data).getBytes(StandardCharsets.UTF_8), Router.Body.AES, store);
+        call.files.addAll(files);
+        return call;
     }
 
     /** Decrypts and parses a request body; refuses it with {@link ApiError#BAD_REQUEST}. */
@@ -61,6 +88,11 @@ public class ApiCall {
 
     public ApiStore store() {
         return store;
+    }
+
+    /** The file parts of a multipart request, in the order sent. */
+    List<Multipart.Part> files() {
+        return files;
     }
 
     /** A field as text (numbers and booleans as written), or null when absent or null. */

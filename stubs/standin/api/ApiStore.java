@@ -32,6 +32,9 @@ public class ApiStore {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> pendingWx = new HashMap<>();
     private final Map<String, String> wxCodeIdentities = new HashMap<>();
+    private final ApiDevices devices = new ApiDevices();
+    private final ApiGateways gateways = new ApiGateways();
+    private final ApiProfiles profiles = new ApiProfiles();
     private int nextUid = 10001;
 
     /** A login: the secret the app signs its requests with and the salt it sent at login. */
@@ -97,6 +100,14 @@ public class ApiStore {
         usersByUid.put(user.uid, user);
         usersByAccount.put(user.account, user);
         return user;
+    }
+
+    /** Deletes an account: its sessions end and its notices go. */
+    synchronized void removeUser(ApiUser user) {
+        usersByUid.remove(user.uid);
+        usersByAccount.remove(user.account);
+        closeSessionsOf(user.uid);
+        profiles.forgetUser(user.uid);
     }
 
     synchronized ApiUser findUserByWx(String openId) {
@@ -199,6 +210,23 @@ public class ApiStore {
         pendingWx.remove(wxrd);
     }
 
+    // ---- devices and groups ---------------------------------------------------------------
+
+    /** The devices and groups of every user (see {@link ApiDevices}); use under this store's lock. */
+    public ApiDevices devices() {
+        return devices;
+    }
+
+    /** The gateways users added (see {@link GatewayApi}); use under this store's lock. */
+    public ApiGateways gateways() {
+        return gateways;
+    }
+
+    /** Uploaded pictures, feedback and notices (see {@link ApiProfiles}); use under this store's lock. */
+    public ApiProfiles profiles() {
+        return profiles;
+    }
+
     // ---- all ------------------------------------------------------------------------------
 
     /** Forgets everything (between tests). */
@@ -209,6 +237,9 @@ public class ApiStore {
         sessions.clear();
         pendingWx.clear();
         wxCodeIdentities.clear();
+        devices.reset();
+        gateways.reset();
+        profiles.reset();
         nextUid = 10001;
     }
 }

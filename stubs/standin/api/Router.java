@@ -16,7 +16,9 @@ public class Router {
         /** AES Base64 text of the request JSON (NetConnectToJson, the request converter). */
         AES,
         /** RSA Base64 text of the request JSON (the login body). */
-        RSA
+        RSA,
+        /** multipart/form-data: a "data" part with the AES text of the request JSON, and file parts. */
+        MULTIPART
     }
 
     /** Answers one decrypted request; throws {@link ApiError} to refuse it. */

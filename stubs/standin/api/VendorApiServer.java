@@ -110,6 +110,12 @@ public final class VendorApiServer {
         if (router == null) {
             router = new Router();
             AccountApi.register(router, STORE);
+            DeviceApi.register(router, STORE);
+            GatewayApi.register(router, STORE);
+            WifiApi.register(router, STORE);
+            PeepholeApi.register(router, STORE);
+            ProfileApi.register(router, STORE);
+            BleLockApi.register(router, STORE);
         }
         return router;
     }
@@ -118,6 +124,15 @@ public final class VendorApiServer {
         String path = Router.normalize(exchange.getRequestURI().getPath());
         try {
             byte[] raw = readAll(exchange.getRequestBody());
+            byte[] file;
+            synchronized (STORE) {
+                file = "GET".equals(exchange.getRequestMethod()) ? STORE.profiles().file(path) : null;
+            }
+            if (file != null) { // an uploaded picture (ProfileApi)
+                exchange.sendResponseHeaders(200, file.length);
+                exchange.getResponseBody().write(file);
+                return;
+            }
             Router.Route route = router().find(path);
             if (route == null) {
                 System.out.println("[api stand-in] " + exchange.getRequestMethod() + " " + path + " -> 404");
@@ -126,7 +141,8 @@ public final class VendorApiServer {
             }
             ApiReply reply;
             try {
-                reply = route.handler.handle(ApiCall.parse(path, raw, route.body, STORE));
+                reply = route.handler.handle(ApiCall.parse(path, raw, route.body, STORE,
+                        exchange.getRequestHeaders().getFirst("Content-Type")));
             } catch (ApiError e) {
                 reply = ApiReply.error(e.getCode(), e.getMessage());
             }

@@ -140,15 +140,17 @@ public class BleManager {
                 ScanSettings settings = new ScanSettings.Builder()
                         .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                         .build();
+                // set first: a result may be reported while startScan runs
+                session.scanner = scanner;
+                scanSession = session;
                 try {
                     scanner.startScan(null, settings, session);
                 } catch (RuntimeException e) {
                     Log.e(TAG, "startScan", e);
+                    scanSession = null;
                     session.reportStarted(false);
                     return;
                 }
-                session.scanner = scanner;
-                scanSession = session;
                 session.reportStarted(true);
                 long timeOut = session.rule.getScanTimeOut();
                 if (timeOut > 0) {

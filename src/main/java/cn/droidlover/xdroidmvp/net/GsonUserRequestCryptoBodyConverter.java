@@ -35,7 +35,10 @@ public class GsonUserRequestCryptoBodyConverter<T> implements Converter<T, Reque
     public RequestBody convert(T value) throws IOException {
         StringWriter json = new StringWriter();
         JsonWriter jsonWriter = gson.newJsonWriter(json);
-        adapter.write(jsonWriter, value);
+        // The runtime type: a subclass passed for a declared BaseEvent keeps its own fields.
+        @SuppressWarnings("unchecked")
+        TypeAdapter<T> runtime = value == null ? adapter : (TypeAdapter<T>) gson.getAdapter(value.getClass());
+        runtime.write(jsonWriter, value);
         jsonWriter.close();
         Constants.myLog("tag", "加密前" + json);
         try {

@@ -56,9 +56,13 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         System.out.println("API stand-in at " + VendorApiServer.start());
+        System.out.println("MQTT broker stand-in at " + standin.mqtt.MqttBroker.start());
+        standin.wifi.WifiSite.startDefault();
+        standin.video.VideoServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+        gateways(app);
         open(main.setClassName(app, launcher.activityInfo.name));
         show();
         settle(1500);
@@ -76,8 +80,12 @@ public class AppStart {
                     case "back": top().onBackPressed(); break;
                     case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "check": ((CompoundButton) find(w[1])).toggle(); break;
-                    case "click": find(line.trim().substring(6).trim()).performClick(); break;
-                    default: System.out.println("commands: show, type ID TEXT, click ID|TEXT, check ID, wait MS, back, quit");
+                    case "click": tap(find(line.trim().substring(6).trim())); break;
+                    case "device": device(w); break;
+                    case "wechat": standin.wechat.WeChatApp.allowLogin(app, w[1]); break; // WeChat's answer to a login: "wechat AUTHCODE"
+                    case "gateway": standin.gateway.GatewayDevice.of(w[1]).setPowered(!"off".equals(w[2])); break;
+                    case "lock": System.out.println("  " + standin.ble.BleLock.command(line.trim().substring(4))); break; // Bluetooth locks: "lock add ID", "lock away|near ID", "lock log ID TYPE [OPENER]", "lock show"
+                    default: System.out.println("commands: show, type ID TEXT, click ID|TEXT, check ID, wait MS, back, device NAME [ACTION [ARG]], quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -94,6 +102,44 @@ public class AppStart {
         stack.add(Robolectric.buildActivity(type, intent).setup());
     }
 
+    /** "device NAME [ACTION [ARG]]": what a person does at a Wi-Fi device stand-in ("look" shows it the largest picture on screen). */
+    private void device(String[] w) {
+        String[] a = (w.length > 2 ? w[2] : "show").split("\\s+", 2);
+        Bitmap picture = null;
+        for (View root : roots()) picture = picture(root, picture);
+        System.out.println("  " + standin.wifi.WifiSite.command(w[1], a[0], a.length > 1 ? a[1] : "", picture));
+    }
+
+    private static Bitmap picture(View v, Bitmap found) {
+        if (v.isShown() && v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+            Bitmap b = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) v).getDrawable()).getBitmap();
+            if (found == null || b.getWidth() * b.getHeight() > found.getWidth() * found.getHeight()) return b;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found = picture(((ViewGroup) v).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    /** Two gateways near the phone ("gateway ID off|on" switches one), a lock within each one's reach; Bluetooth on. */
+    private static void gateways(Application app) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_SCAN,
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        standin.gateway.GatewayDevice.of("10000001").addLock("20000001", "Front door");
+        standin.gateway.GatewayDevice.of("10000002").addLock("20000002", "Back door");
+        for (standin.gateway.GatewayDevice g : standin.gateway.GatewayDevice.all()) g.advertise();
+    }
+
+    /** Hands a closed screen's result to the screen below, when that one started it for a result. */
+    private static void returnResult(Activity caller, Activity done) {
+        try {
+            shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: there is no result to hand back
+        }
+    }
+
     private Activity top() {
         return stack.get(stack.size() - 1).get();
     }
@@ -108,8 +154,13 @@ public class AppStart {
                 if (next.getComponent() != null) open(next);
             }
             while (!stack.isEmpty() && top().isFinishing()) {
+                Activity done = top();
                 stack.remove(stack.size() - 1).pause().stop().destroy();
+                if (!stack.isEmpty()) returnResult(top(), done);
                 if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+            }
+            for (int i = stack.size() - 2; i >= 0; i--) { // finished under another screen: destroyed too, as on a device
+                if (stack.get(i).get().isFinishing()) stack.remove(i).pause().stop().destroy();
             }
             if (stack.isEmpty()) return;
         }
@@ -126,22 +177,42 @@ public class AppStart {
         return roots;
     }
 
+    /** Taps the view; one that takes no clicks itself gets a touch at its centre, as a finger would give (a list row's text, an overlay). */
+    private static void tap(View v) {
+        if (!v.isEnabled()) throw new IllegalStateException("not enabled: a tap does nothing"); // as on a device
+        if (v.isClickable()) {
+            v.performClick();
+            return;
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** "TEXT #N" is the N-th view showing TEXT. */
     private View find(String idOrText) {
         Application app = RuntimeEnvironment.getApplication();
-        int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
+        int[] skip = {idOrText.matches(".+ #\\d+") ? Integer.parseInt(idOrText.replaceAll(".* #", "")) - 1 : 0};
+        String text = idOrText.replaceAll(" #\\d+$", "");
+        int id = app.getResources().getIdentifier(text, "id", app.getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = id != 0 ? roots.get(i).findViewById(id) : byText(roots.get(i), idOrText);
+            View v = byText(roots.get(i), id, text, skip);
             if (v != null && v.isShown()) return v;
         }
         throw new IllegalArgumentException("no view shown with id or text " + idOrText);
     }
 
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+    /** The first shown view with that id (when id is not 0) or showing that text, after skipping skip[0] of them. */
+    private static View byText(View v, int id, String text, int[] skip) {
+        boolean match = id != 0 ? v.getId() == id : v instanceof TextView && text.equals(((TextView) v).getText().toString());
+        if (match && v.isShown() && skip[0]-- == 0) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                View found = byText(((ViewGroup) v).getChildAt(i), id, text, skip);
                 if (found != null) return found;
             }
         }

@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.Log;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
@@ -29,7 +28,6 @@ import java.util.List;
  * reference to the activity in front, and starts the SDKs once the privacy policy is accepted.
  */
 public class MainApplication extends Application {
-    private static final String TAG = "MainApplication";
 
     private static MainApplication instance;
 
@@ -57,17 +55,12 @@ public class MainApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityTracker());
         PushUtil.createNotificationChannel(this);
         createNoticeChannel();
-        try {
-            // Umeng wants its pre-initialisation at every start; it collects nothing before init.
-            PushUtil.preInit(this);
-            // Once the privacy policy was accepted, later starts set up the SDKs straight away.
-            if (SharedPref.getInstance(this).getInt("privacy", 0) == 1) {
-                PushUtil.init(this);
-                initSDK();
-            }
-        } catch (Throwable e) {
-            // A third-party SDK that fails to start must not stop the app from starting.
-            Log.e(TAG, "SDK set-up failed", e);
+        // Umeng wants its pre-initialisation at every start; it collects nothing before init.
+        PushUtil.preInit(this);
+        // Once the privacy policy was accepted, later starts set up the SDKs straight away.
+        if (SharedPref.getInstance(this).getInt("privacy", 0) == 1) {
+            PushUtil.init(this);
+            initSDK();
         }
     }
 

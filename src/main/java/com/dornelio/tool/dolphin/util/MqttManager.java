@@ -124,8 +124,17 @@ public class MqttManager {
                 return;
             }
             try {
+                String url = System.getProperty(BROKER_URL_PROPERTY, DEFAULT_BROKER_URL);
+                if (client != null && !url.equals(client.getServerURI())) {
+                    // The setting changed since the client was made: drop the old client.
+                    try {
+                        client.close(true);
+                    } catch (MqttException e) {
+                        Log.e(TAG, "close: " + e);
+                    }
+                    client = null;
+                }
                 if (client == null) {
-                    String url = System.getProperty(BROKER_URL_PROPERTY, DEFAULT_BROKER_URL);
                     client = new MqttAsyncClient(url, MqttAsyncClient.generateClientId(), new MemoryPersistence());
                     client.setCallback(callback);
                 }

@@ -64,6 +64,7 @@ import com.dornelio.tool.dolphin.home.model.ManualModel;
 import com.dornelio.tool.dolphin.home.presenter.MainPresenter;
 import com.dornelio.tool.dolphin.home.upBean.UpManualEvent;
 import com.dornelio.tool.dolphin.loginState.LoginContext;
+import com.dornelio.tool.dolphin.mqtt.TenantNotify;
 import com.dornelio.tool.dolphin.peephole.activity.PeepholeRemoteOpenActivity;
 import com.dornelio.tool.dolphin.peephole.model.DeviceInfoBean;
 import com.dornelio.tool.dolphin.peephole.model.PeepholeDetailModel;
@@ -159,6 +160,8 @@ public class MainActivity extends XSwipeBackActivity<MainPresenter> {
     @Override
     public void initData(Bundle savedInstanceState) {
         Log.e("mainaActivity","initData");
+        // The home screen opens after every login: join the user's notice and logout topics.
+        TenantNotify.getIntance(context).subscribeMqtt();
         startAni(animProgress);
         initManual();
 

@@ -174,6 +174,8 @@ public class WifiAddOptionActivity extends XNoSwipeMainActivity<WifiAddOptionPre
             if (disposable != null) {
                 disposable.dispose();
                 ToastUtil.showLongToast(getString(R.string.toast_operate_suc));
+                // RESULT_OK is what the list screens reload on (request code 1001).
+                setResult(RESULT_OK);
                 finish();
             }
         } else if (result == OptionStatus.READY) {

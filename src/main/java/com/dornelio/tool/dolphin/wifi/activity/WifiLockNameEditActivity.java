@@ -150,6 +150,18 @@ public class WifiLockNameEditActivity extends XSwipeBackActivity<WifiLockNameEdi
         onBackPressed();
     }
 
+    /**
+     * The delete screen answers this screen (request code 1001); its RESULT_OK is passed on like a
+     * rename's, so the list reloads.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            getSuc();
+        }
+    }
+
     @OnClick(R.id.title_right_tv)
     public void onDel() {
         new QMUIDialog.MessageDialogBuilder(context).setTitle(getString(R.string.tip))

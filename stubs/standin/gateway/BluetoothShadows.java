@@ -1,0 +1,111 @@
+/* Stand-in for the Bluetooth gateway device (not rebuilt): its reach into Robolectric's Bluetooth
+ * shadows, the radio the app's Bluetooth calls go to under Robolectric. */
+package standin.gateway;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanResult;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+/**
+ * Calls the Robolectric shadow methods a device needs (stubs/ is built without Robolectric, so
+ * through reflection; they run only under Robolectric): advertise a scan result, name a remote
+ * device, take each new GATT connection to it, offer services and notifications, and swap the
+ * connection's callback.
+ */
+final class BluetoothShadows {
+
+    /** Receives each BluetoothGatt the app opens to a device. */
+    interface GattListener {
+        void onNewGatt(BluetoothGatt gatt);
+    }
+
+    private BluetoothShadows() {
+    }
+
+    private static Object shadow(Object real) {
+        try {
+            Class<?> shadow = Class.forName("org.robolectric.shadow.api.Shadow", true, real.getClass().getClassLoader());
+            return shadow.getMethod("extract", Object.class).invoke(null, real);
+        } catch (Exception e) {
+            throw new IllegalStateException("the Bluetooth stand-ins run only under Robolectric: " + e, e);
+        }
+    }
+
+    private static Object call(Object real, String name, Class<?>[] types, Object... args) {
+        Object s = shadow(real);
+        try {
+            Method m = s.getClass().getMethod(name, types);
+            return m.invoke(s, args);
+        } catch (Exception e) {
+            throw new IllegalStateException("Robolectric " + name + ": " + e, e);
+        }
+    }
+
+    static void setEnabled(BluetoothAdapter adapter) {
+        call(adapter, "setEnabled", new Class<?>[]{boolean.class}, true);
+    }
+
+    static void setName(BluetoothDevice device, String name) {
+        call(device, "setName", new Class<?>[]{String.class}, name);
+    }
+
+    static void addScanResult(BluetoothAdapter adapter, ScanResult result) {
+        call(adapter.getBluetoothLeScanner(), "addScanResult", new Class<?>[]{ScanResult.class}, result);
+    }
+
+    static void onNewGatt(BluetoothDevice device, final GattListener listener) {
+        try {
+            Object s = shadow(device);
+            Class<?> type = Class.forName("org.robolectric.shadows.ShadowBluetoothDevice$BluetoothGattConnectionInterceptor",
+                    true, s.getClass().getClassLoader());
+            Object interceptor = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, new InvocationHandler() {
+                @Override
+                public Object invoke(Object proxy, Method method, Object[] args) {
+                    if ("onNewGattConnection".equals(method.getName())) {
+                        listener.onNewGatt((BluetoothGatt) args[0]);
+                        return null;
+                    }
+                    if ("hashCode".equals(method.getName())) {
+                        return System.identityHashCode(proxy);
+                    }
+                    if ("equals".equals(method.getName())) {
+                        return proxy == args[0];
+                    }
+                    return "gateway stand-in interceptor";
+                }
+            });
+            s.getClass().getMethod("setGattConnectionInterceptor", type).invoke(s, interceptor);
+        } catch (Exception e) {
+            throw new IllegalStateException("Robolectric setGattConnectionInterceptor: " + e, e);
+        }
+    }
+
+    static void addDiscoverableService(BluetoothGatt gatt, BluetoothGattService service) {
+        call(gatt, "addDiscoverableService", new Class<?>[]{BluetoothGattService.class}, service);
+    }
+
+    static void allowCharacteristicNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        call(gatt, "allowCharacteristicNotification", new Class<?>[]{BluetoothGattCharacteristic.class}, characteristic);
+    }
+
+    static BluetoothGattCallback getGattCallback(BluetoothGatt gatt) {
+        return (BluetoothGattCallback) call(gatt, "getGattCallback", new Class<?>[0]);
+    }
+
+    static void setGattCallback(BluetoothGatt gatt, BluetoothGattCallback callback) {
+        call(gatt, "setGattCallback", new Class<?>[]{BluetoothGattCallback.class}, callback);
+    }
+
+    /** The link comes up: the shadow reports STATE_CONNECTED to the connection's callback. */
+    static void notifyConnection(BluetoothGatt gatt, String address) {
+        call(gatt, "notifyConnection", new Class<?>[]{String.class}, address);
+    }
+}
