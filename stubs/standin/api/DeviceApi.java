@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Endpoints over {@link ApiDevices}: the home index (/app/home/index, grouped when the user has a
- * group), the help manual, the detail of each device type, rename / note / delete per type, the
+ * Endpoints over {@link ApiDevices}: the home index (/app/home/index, grouped beyond {@link #PAGER_MOST}
+ * devices or once the user has a group), the help manual, the detail of each device type, rename / note / delete per type, the
  * favourite lock, a lock's users, the groups, the pending remote-open requests, the add endpoints
  * of a basic lock and a basic box, and the firmware check. Requests are the app's beans (LockIdEvent
  * {lockId}, EleIdEvent {eleId}, WifiBoxEvent {device_id, device_type}, GroupEvent {groupId,
@@ -37,6 +37,13 @@ public final class DeviceApi {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
+    /**
+     * The home screen pages through the devices as cards (isGroup 0, group management off) while
+     * the user has at most this many and no group; beyond it, the grouped list (isGroup 1). The
+     * vendor's own threshold is not known; this is the stand-in's.
+     */
+    static final int PAGER_MOST = 3;
+
     /** The help texts the app caches (ManualModel), and their version. */
     static final String MANUAL_VERSION = "2";
 
@@ -58,7 +65,7 @@ public final class DeviceApi {
         router.add("/app/wifi_lock_device/edit", call -> rename(call, store, 9));
         router.add("/app/device/edit", call -> rename(call, store, 10));
         router.add("/app/lock/del", call -> delete(call, store, "lockId", 1, 2));
-        router.add("/app/elelock/del", call -> delete(call, store, "eleId", 3));
+        router.add("/app/elelock/del", call -> KeyApi.deleteEKey(call, store)); // the owner's e-keys too
         router.add("/app/basiclock/del", call -> delete(call, store, "basiclockId", 5));
         router.add("/app/boxlock/del", call -> delete(call, store, "boxId", 6));
         router.add("/app/safe_device/delete", call -> delete(call, store, "device_id", 8));
@@ -97,7 +104,7 @@ public final class DeviceApi {
         return ApiReply.ok().put("manual", manual);
     }
 
-    /** /app/home/index: the user's devices, as a flat list and by group; isGroup 1 once the user has a group. */
+    /** /app/home/index: the user's devices, as a flat list and by group; isGroup as {@link #PAGER_MOST} says. */
     static ApiReply index(ApiCall call, ApiStore store) {
         ApiUser user = call.requireUser();
         synchronized (store) {
@@ -123,7 +130,7 @@ public final class DeviceApi {
             JsonObject withoutGroup = new JsonObject();
             withoutGroup.add("lockList", flat);
             JsonObject info = new JsonObject();
-            info.addProperty("isGroup", groups.size() > 0 ? 1 : 0);
+            info.addProperty("isGroup", flat.size() > PAGER_MOST || groups.size() > 0 ? 1 : 0);
             info.addProperty("isUnreceive", "0");
             info.addProperty("isUnread", "0");
             info.add("withoutGroup", withoutGroup);
@@ -292,7 +299,7 @@ public final class DeviceApi {
             }
             store.devices().removePairingCode(user.uid, deviceNo);
             ApiDevice device = store.devices().addDevice(user.uid, 5, store.devices().newId(), name);
-            device.put("device_no", deviceNo).put("number", number);
+            device.put("device_no", deviceNo).put("number", number).put("basic_type", "1");
             device.countFrom("numCount", "numbers");
             return ApiReply.ok();
         }

@@ -334,6 +334,9 @@ public final class PeepholeApi {
     }
 
     static ApiReply tempAdd(ApiCall call) {
+        if (KeyApi.isBasicLock(call, store)) {
+            return KeyApi.addLitePassword(call, store); // NewNumLiteLockPresenter: a Lite basic lock's password
+        }
         ApiUser user = call.requireUser();
         String password = call.required("password", "Please enter the password");
         if (!password.matches("[0-9]{7}")) {

@@ -116,6 +116,7 @@ public final class VendorApiServer {
             PeepholeApi.register(router, STORE);
             ProfileApi.register(router, STORE);
             BleLockApi.register(router, STORE);
+            KeyApi.register(router, STORE);
         }
         return router;
     }

@@ -140,17 +140,15 @@ public class BleManager {
                 ScanSettings settings = new ScanSettings.Builder()
                         .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                         .build();
-                // set first: a result may be reported while startScan runs
-                session.scanner = scanner;
-                scanSession = session;
                 try {
                     scanner.startScan(null, settings, session);
                 } catch (RuntimeException e) {
                     Log.e(TAG, "startScan", e);
-                    scanSession = null;
                     session.reportStarted(false);
                     return;
                 }
+                session.scanner = scanner;
+                scanSession = session;
                 session.reportStarted(true);
                 long timeOut = session.rule.getScanTimeOut();
                 if (timeOut > 0) {
@@ -229,7 +227,9 @@ public class BleManager {
 
         @Override
         public void onScanResult(int callbackType, final ScanResult result) {
-            runOnMain(new Runnable() {
+            // posted, as from the platform's thread: a result reported while startScan runs
+            // comes after the scan is set up
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     handleResult(result);
@@ -239,7 +239,7 @@ public class BleManager {
 
         @Override
         public void onBatchScanResults(final List<ScanResult> results) {
-            runOnMain(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     for (ScanResult result : results) {

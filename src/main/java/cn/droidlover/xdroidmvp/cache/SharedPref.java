@@ -12,23 +12,18 @@ public class SharedPref {
 
     private static final String SP_NAME = "config";
 
-    private static volatile SharedPref instance;
-
     private final SharedPreferences sharedPreferences;
 
     private SharedPref(Context context) {
         sharedPreferences = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * A view of the application's settings file; Android keeps one SharedPreferences object per
+     * file, so every call sees the same values.
+     */
     public static SharedPref getInstance(Context context) {
-        if (instance == null) {
-            synchronized (SharedPref.class) {
-                if (instance == null) {
-                    instance = new SharedPref(context);
-                }
-            }
-        }
-        return instance;
+        return new SharedPref(context);
     }
 
     public void putString(String key, String value) {

@@ -26,9 +26,12 @@ import com.dornelio.tool.dolphin.login.activity.LoginActivity;
 import com.dornelio.tool.dolphin.login.activity.RegisterActivity;
 import com.dornelio.tool.dolphin.login.activity.RegisterPhoneActivity;
 import com.dornelio.tool.dolphin.login.activity.WxRegisterPhoneActivity;
+import com.dornelio.tool.dolphin.loginState.LoginContext;
+import com.dornelio.tool.dolphin.loginState.LoginState;
 import com.dornelio.tool.dolphin.util.WxApiUnit;
 import com.dornelio.tool.dolphin.wxapi.WXEntryActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -66,7 +70,12 @@ public class AccountJobsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // a fresh start of the app: screens that earlier tests left open get no events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        LoginContext.getInstance().setUserState(new LoginState()); // as StarActivity does at each start
         store = VendorApiServer.store();
         store.reset();
         app = RuntimeEnvironment.getApplication();

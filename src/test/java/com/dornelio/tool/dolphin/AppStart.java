@@ -45,6 +45,7 @@ import standin.api.VendorApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = WidgetHostShadow.class)
 public class AppStart {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shot;
@@ -78,14 +79,19 @@ public class AppStart {
                     case "show": break;
                     case "wait": settle(Long.parseLong(w[1])); break;
                     case "back": top().onBackPressed(); break;
-                    case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                    case "type": ((EditText) ("focus".equals(w[1]) ? focused() : find(w[1]))).setText(w.length > 2 ? w[2] : ""); break;
                     case "check": ((CompoundButton) find(w[1])).toggle(); break;
                     case "click": tap(find(line.trim().substring(6).trim())); break;
                     case "device": device(w); break;
+                    case "standin": standin(line.trim().split("\\s+", 6)); break;
                     case "wechat": standin.wechat.WeChatApp.allowLogin(app, w[1]); break; // WeChat's answer to a login: "wechat AUTHCODE"
                     case "gateway": standin.gateway.GatewayDevice.of(w[1]).setPowered(!"off".equals(w[2])); break;
+                    case "widget": widget(w); break; // the home-screen widget: "widget" puts it on the home screen / shows it, "widget tap ID" taps one of its views
+                    case "push": com.umeng.message.PushAgent.getInstance(app).deliverForTest(new com.umeng.message.entity.UMessage(new org.json.JSONObject(line.trim().substring(5)))); break; // a push message (Umeng JSON) arrives
+                    case "link": open(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1])).setClassName(app, app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1])), 0).activityInfo.name)); break; // a link tapped in another app
+                    case "shortcut": for (android.content.pm.ShortcutInfo s : app.getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts()) if (s.getShortLabel().toString().equals(line.trim().substring(9))) open(s.getIntent()); break; // taps a shortcut on the desktop
                     case "lock": System.out.println("  " + standin.ble.BleLock.command(line.trim().substring(4))); break; // Bluetooth locks: "lock add ID", "lock away|near ID", "lock log ID TYPE [OPENER]", "lock show"
-                    default: System.out.println("commands: show, type ID TEXT, click ID|TEXT, check ID, wait MS, back, device NAME [ACTION [ARG]], quit");
+                    default: System.out.println("commands: show, type ID|focus TEXT, click ID|TEXT, check ID, wait MS, back, device NAME [ACTION [ARG]], standin add ACCOUNT TYPE ID NAME | standin ring ACCOUNT ID, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -100,6 +106,25 @@ public class AppStart {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) top().getWindow(); // the one below stays created, as on a device
         stack.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /**
+     * What the vendor's side holds for devices whose add flow belongs to a later issue:
+     * "standin add ACCOUNT TYPE ID NAME" (type 10 as 10/SUBTYPE) puts a device in the account's list;
+     * "standin ring ACCOUNT ID" leaves a remote-open request of that peephole device.
+     */
+    private static void standin(String[] w) {
+        standin.api.ApiStore store = VendorApiServer.store();
+        synchronized (store) {
+            String uid = store.findUser(w[2]).getUid();
+            if ("ring".equals(w[1])) {
+                store.devices().device(uid, w[3]).list("remoteOpen").add("ring");
+            } else {
+                String[] type = w[3].split("/");
+                store.devices().addDevice(uid, Integer.parseInt(type[0]), w[4], w[5]).setDeviceType(type.length > 1 ? type[1] : "");
+            }
+        }
+        System.out.println("  the stand-in holds " + store.devices().devicesOf(store.findUser(w[2]).getUid()).size() + " device(s) for " + w[2]);
     }
 
     /** "device NAME [ACTION [ARG]]": what a person does at a Wi-Fi device stand-in ("look" shows it the largest picture on screen). */
@@ -129,6 +154,23 @@ public class AppStart {
         standin.gateway.GatewayDevice.of("10000001").addLock("20000001", "Front door");
         standin.gateway.GatewayDevice.of("10000002").addLock("20000002", "Back door");
         for (standin.gateway.GatewayDevice g : standin.gateway.GatewayDevice.all()) g.advertise();
+    }
+
+    private int widgetId;
+
+    /** "widget": puts the app's widget on the home screen (the launcher binds it, then enables the provider) or prints what it shows; "widget tap ID" taps its view. */
+    private void widget(String[] w) {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+        if (widgetId == 0) {
+            widgets.setAlwaysRecreateViewsDuringUpdate(true);
+            widgetId = widgets.createWidget(com.dornelio.tool.dolphin.provider.MyAppWidgetProvider.class, R.layout.widget);
+            app.sendBroadcast(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClassName(app, com.dornelio.tool.dolphin.provider.MyAppWidgetProvider.class.getName()));
+        } else if (w.length > 2 && w[1].equals("tap")) {
+            widgets.getViewFor(widgetId).findViewById(app.getResources().getIdentifier(w[2], "id", app.getPackageName())).performClick();
+        }
+        System.out.println("  [home screen widget]");
+        texts(widgets.getViewFor(widgetId), "  ");
     }
 
     /** Hands a closed screen's result to the screen below, when that one started it for a result. */
@@ -175,6 +217,14 @@ public class AppStart {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
         return roots;
+    }
+
+    /** The field that has the focus in the topmost window (e.g. a dialog's only field, which has no id). */
+    private View focused() {
+        List<View> roots = roots();
+        View v = roots.isEmpty() ? null : roots.get(roots.size() - 1).findFocus();
+        if (v == null) throw new IllegalArgumentException("no field has the focus");
+        return v;
     }
 
     /** Taps the view; one that takes no clicks itself gets a touch at its centre, as a finger would give (a list row's text, an overlay). */

@@ -118,6 +118,12 @@ public class BluetoothLockJobsTest {
         BleManager.getInstance().disconnectAllDevice();
         BleLock.removeAll();
         idle(100);
+        app.getSharedPreferences("config", 0).edit().clear().commit(); // the settings outlive the test: the next one starts as a first start
+        try {
+            Thread.sleep(350); // LoginState's 300 ms navigation guard is static: the next test starts clear of it
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     // ---- job 21: open from the card --------------------------------------------------------

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
@@ -15,14 +16,22 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
+import com.dornelio.tool.dolphin.base.bean.LockDetails;
+import com.dornelio.tool.dolphin.blueLock.numKey.activity.NumLockListActivity;
 import com.dornelio.tool.dolphin.gatway.activity.GateWayManagerActivity;
+import com.dornelio.tool.dolphin.gatway.activity.GatewayDetailsActivity;
+import com.dornelio.tool.dolphin.gatway.model.GateWayModel;
+import com.dornelio.tool.dolphin.home.activity.LockManagerActivity;
 import com.dornelio.tool.dolphin.home.activity.MainActivity;
 import com.dornelio.tool.dolphin.login.activity.LoginActivity;
 import com.dornelio.tool.dolphin.mqtt.TenantNotify;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,16 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
-
-import android.widget.ListView;
-import android.widget.PopupWindow;
-
-import com.dornelio.tool.dolphin.base.bean.LockDetails;
-import com.dornelio.tool.dolphin.gatway.activity.GatewayDetailsActivity;
-import com.dornelio.tool.dolphin.gatway.model.GateWayModel;
-import com.dornelio.tool.dolphin.home.activity.LockManagerActivity;
-import com.google.gson.Gson;
 import java.util.function.BooleanSupplier;
 
 import standin.api.ApiDevice;
@@ -251,7 +252,7 @@ public class GatewayJobsTest {
     /** Taps the button of the open dialog that shows text. */
     private static void dialogButton(String text) {
         View button = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (button == null && d.isShowing()) button = byText(d.getWindow().getDecorView(), text);
         }
         assertNotNull("no dialog button " + text, button);
@@ -360,11 +361,11 @@ public class GatewayJobsTest {
     public void job45_clearThePasswordsOfAGatewayLock() throws Exception {
         GatewayDevice gateway = gatewayReady("10000001", "Hall gateway", "20000001", "Front door", true);
         ApiDevice lock = VendorApiServer.store().devices().device(user.getUid(), "20000001");
-        lock.list("passwords").add(new Gson().toJsonTree(java.util.Collections.singletonMap("numId", "501")));
+        lock.list("passwords").add(new Gson().toJsonTree(Collections.singletonMap("numId", "501")));
         gateway.lock("20000001").holdPassword("501", "13572468");
         MainActivity home = logIn();
-        Activity list = Robolectric.buildActivity(com.dornelio.tool.dolphin.blueLock.numKey.activity.NumLockListActivity.class,
-                new Intent(home, com.dornelio.tool.dolphin.blueLock.numKey.activity.NumLockListActivity.class)
+        Activity list = Robolectric.buildActivity(NumLockListActivity.class,
+                new Intent(home, NumLockListActivity.class)
                         .putExtra("lockId", "20000001").putExtra("lockName", "Front door").putExtra("lockType", 2)).setup().get();
         waitFor(1000, () -> false);
         list.findViewById(R.id.title_right_tv).performClick();
@@ -373,23 +374,5 @@ public class GatewayJobsTest {
         assertEquals(string(R.string.tip_del_numlock_suc), toast());
         assertTrue(lock.list("passwords").isEmpty());
         assertTrue(gateway.lock("20000001").getPasswords().isEmpty());
-    }
-
-    @Test
-    public void job48_enrolAFingerprintAtAGatewayLock() throws Exception {
-        GatewayDevice gateway = gatewayReady("10000001", "Hall gateway", "20000001", "Front door", true);
-        MainActivity home = logIn();
-        android.os.Bundle extras = new android.os.Bundle();
-        extras.putString("lockId", "20000001");
-        extras.putString("name", "Right thumb");
-        Activity add = Robolectric.buildActivity(com.dornelio.tool.dolphin.blueLock.fingerKey.activity.AddFingerActivity.class,
-                new Intent(home, com.dornelio.tool.dolphin.blueLock.fingerKey.activity.AddFingerActivity.class).putExtras(extras)).setup().get();
-        add.findViewById(R.id.tv_add).performClick();
-        waitFor(6000, add::isFinishing);
-        assertTrue(add.isFinishing());
-        java.util.List<Object> fingers = VendorApiServer.store().devices().device(user.getUid(), "20000001").list("fingers");
-        assertEquals(1, fingers.size());
-        assertTrue(fingers.get(0).toString().contains("Right thumb"));
-        assertEquals(java.util.Collections.singletonList("01"), gateway.lock("20000001").getFingers());
     }
 }

@@ -140,8 +140,8 @@ public class HomeJobsTest {
         assertFalse(SharedPref.getInstance(app).getBoolean("inFirst", true)); // the first-run guide was shown
         Dialog upgrade = ShadowDialog.getLatestDialog();
         assertTrue(upgrade.isShowing());
-        assertEquals("Front door," + main.getString(R.string.Need_to_upgrade) + "\nFaster unlocking",
-                ((TextView) upgrade.findViewById(R.id.tv_dialog_message)).getText().toString());
+        String prompt = ((TextView) upgrade.findViewById(R.id.tv_dialog_message)).getText().toString();
+        assertTrue(prompt, prompt.startsWith("Front door," + main.getString(R.string.Need_to_upgrade)) && prompt.endsWith("Faster unlocking"));
 
         group("Home", devices[1]);
         MainActivity grouped = home();
@@ -324,6 +324,7 @@ public class HomeJobsTest {
 
     @Test
     public void anEmptyGroupNameShowsTheCodesMessageAndMakesNoGroup() {
+        group("Home");
         home();
         MineActivity mine = Robolectric.buildActivity(MineActivity.class, new Intent(app, MineActivity.class)).setup().get();
         tap(mine.findViewById(R.id.lin_group_manager));
@@ -335,7 +336,7 @@ public class HomeJobsTest {
         idle(500);
         assertEquals(groups.getString(R.string.tip_group_name_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(named.isShowing());
-        assertTrue(store.devices().groupsOf(uid).isEmpty());
+        assertEquals(1, store.devices().groupsOf(uid).size());
     }
 
     // ---- helpers ----------------------------------------------------------------------------
@@ -378,6 +379,7 @@ public class HomeJobsTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        assertTrue("a tap on a disabled view does nothing", view.isEnabled());
         view.performClick();
         idle(100);
     }

@@ -20,6 +20,7 @@ import cn.droidlover.xdroidmvp.utils.ToastUtil;
 
 import com.dornelio.tool.dolphin.R;
 import com.dornelio.tool.dolphin.provider.MyAppWidgetProvider;
+import com.dornelio.tool.dolphin.service.AppWidgetService;
 import com.dornelio.tool.dolphin.util.ProgressDialogUtil;
 import com.dornelio.tool.dolphin.widget.TopUserToolBar;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -260,10 +261,10 @@ public abstract class XNoSwipeMainActivity<T extends IPresent> extends XActivity
     {
 
         // 判断服务是否开启
-        if (!isServiceRunning(MyAppWidgetProvider.class.getName())) {
+        if (!isServiceRunning(AppWidgetService.class.getName())) {
             // 启动服务
 
-            Intent startServirce = new Intent(context, MyAppWidgetProvider.class);
+            Intent startServirce = new Intent(context, AppWidgetService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 context.startForegroundService(startServirce);

@@ -609,13 +609,13 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
                             SecurityUtil.setKey(lockIdEvent.getLockId(), baseModel.getDeviceKey());
                             openFail(MainApplication.getContext().getString(R.string.connection_fail));
                         } else {
-                            openSuc();
+                            openFail(baseModel.getErrorMsg());
                         }
                     }
 
                     @Override
                     protected void onFail(NetError error) {
-                        openSuc();
+                        openFail(error.getMessage());
                     }
                 });
     }

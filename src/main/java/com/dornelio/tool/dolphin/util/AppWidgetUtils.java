@@ -53,7 +53,7 @@ public class AppWidgetUtils {
                 // It must stay apart from codes 0–4 below, because PendingIntents that differ only
                 // in extras are treated as the same one.
                 PendingIntent pi = PendingIntent.getActivity(context, 5,
-                        intent1, PendingIntent.FLAG_IMMUTABLE);
+                        intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 remoteViews.setOnClickPendingIntent(R.id.btn_favorite, pi);
 
             }else {
@@ -70,7 +70,7 @@ public class AppWidgetUtils {
                 // settings.
                 intent.putExtra("nextJump", 6);
                 PendingIntent pi2 = PendingIntent.getActivity(context, 5,
-                        intent, PendingIntent.FLAG_IMMUTABLE);
+                        intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 remoteViews.setOnClickPendingIntent(R.id.btn_favorite, pi2);
             }
 
@@ -126,35 +126,35 @@ public class AppWidgetUtils {
         intent1.setClass(context, StarActivity.class);
         intent1.putExtra("lock",lock);
         intent1.putExtra("nextJump",1);
-        PendingIntent pi1 = PendingIntent.getActivity(context,0,intent1,PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pi1 = PendingIntent.getActivity(context,0,intent1,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.lin_ele,pi1);
 
         Intent intent2 = new Intent();
         intent2.setClass(context, StarActivity.class);
         intent2.putExtra("lock",lock);
         intent2.putExtra("nextJump",2);
-        PendingIntent pi2 = PendingIntent.getActivity(context,1,intent2,PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pi2 = PendingIntent.getActivity(context,1,intent2,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.lin_num,pi2);
 
         Intent intent3 = new Intent();
         intent3.setClass(context, StarActivity.class);
         intent3.putExtra("lock",lock);
         intent3.putExtra("nextJump",4);
-        PendingIntent pi3 = PendingIntent.getActivity(context,2,intent3,PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pi3 = PendingIntent.getActivity(context,2,intent3,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.lin_finger,pi3);
 
         Intent intent4 = new Intent();
         intent4.setClass(context, StarActivity.class);
         intent4.putExtra("lock",lock);
         intent4.putExtra("nextJump",3);
-        PendingIntent pi4 = PendingIntent.getActivity(context,3,intent4,PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pi4 = PendingIntent.getActivity(context,3,intent4,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.lin_rf,pi4);
 
         Intent intent5 = new Intent(context,StarActivity.class);
         intent5.putExtra("lock", lock);
         intent5.putExtra("nextJump", 5);
         PendingIntent pi5 = PendingIntent.getActivity(context,4,
-                intent5,PendingIntent.FLAG_IMMUTABLE);
+                intent5,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.lin_widget_setting, pi5);
         return remoteViews;
     }

@@ -135,7 +135,7 @@ public class ShortCutUtil {
         /**
          * Receives the pin-success callback and only logs it.
          */
-        class CallBackReceiver extends BroadcastReceiver {
+        public static class CallBackReceiver extends BroadcastReceiver {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Log.i(TAG, "onReceive: 固定快捷方式的回调");

@@ -62,9 +62,11 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
                         String deviceType = (String) jsonObject.get("device_type");
                         String startType = (String) jsonObject.get("type");
 
-                        Method lunch = getDecMethod(getActivityClass(className, "PeepholeOpenListActivity"), "lunch", new Class[]{Context.class, String.class, String.class, String.class});
+                        // lunch is a member of the Kotlin companion object Instance, with an Int type.
+                        Object instance = getActivityClass(className, "PeepholeOpenListActivity").getField("Instance").get(null);
+                        Method lunch = getDecMethod(instance.getClass(), "lunch", new Class[]{Context.class, String.class, int.class, String.class});
                         // The arguments go in the order deviceId, startType, deviceType.
-                        invoke(lunch, new Object[]{context, deviceId, startType, deviceType});
+                        invoke(lunch, instance, new Object[]{context, deviceId, Integer.parseInt(startType), deviceType});
                     }
                     // If the class name matches neither branch, this activity just closes and
                     // nothing else is opened.
