@@ -8,15 +8,16 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanCallback;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Set;
 
 /**
  * Calls the Robolectric shadow methods a device needs (stubs/ is built without Robolectric, so
- * through reflection; they run only under Robolectric): advertise a scan result, name a remote
+ * through reflection; they run only under Robolectric): find the running scans, name a remote
  * device, take each new GATT connection to it, offer services and notifications, and swap the
  * connection's callback.
  */
@@ -57,8 +58,10 @@ final class BluetoothShadows {
         call(device, "setName", new Class<?>[]{String.class}, name);
     }
 
-    static void addScanResult(BluetoothAdapter adapter, ScanResult result) {
-        call(adapter.getBluetoothLeScanner(), "addScanResult", new Class<?>[]{ScanResult.class}, result);
+    /** The scans the app is running now. */
+    @SuppressWarnings("unchecked")
+    static Set<ScanCallback> scanCallbacks(BluetoothAdapter adapter) {
+        return (Set<ScanCallback>) call(adapter.getBluetoothLeScanner(), "getScanCallbacks", new Class<?>[0]);
     }
 
     static void onNewGatt(BluetoothDevice device, final GattListener listener) {

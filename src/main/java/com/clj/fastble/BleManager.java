@@ -227,9 +227,7 @@ public class BleManager {
 
         @Override
         public void onScanResult(int callbackType, final ScanResult result) {
-            // posted, as from the platform's thread: a result reported while startScan runs
-            // comes after the scan is set up
-            mainHandler.post(new Runnable() {
+            runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     handleResult(result);
@@ -239,7 +237,7 @@ public class BleManager {
 
         @Override
         public void onBatchScanResults(final List<ScanResult> results) {
-            mainHandler.post(new Runnable() {
+            runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     for (ScanResult result : results) {

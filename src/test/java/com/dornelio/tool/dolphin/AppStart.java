@@ -170,7 +170,18 @@ public class AppStart {
             widgets.getViewFor(widgetId).findViewById(app.getResources().getIdentifier(w[2], "id", app.getPackageName())).performClick();
         }
         System.out.println("  [home screen widget]");
-        texts(widgets.getViewFor(widgetId), "  ");
+        widgetTexts(widgets.getViewFor(widgetId));
+    }
+
+    /** The widget's visible texts (it is drawn by the launcher, outside the app's windows). */
+    private static void widgetTexts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println("  [" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + "] " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) widgetTexts(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** Hands a closed screen's result to the screen below, when that one started it for a result. */
@@ -227,12 +238,17 @@ public class AppStart {
         return v;
     }
 
-    /** Taps the view; one that takes no clicks itself gets a touch at its centre, as a finger would give (a list row's text, an overlay). */
+    /**
+     * Taps the view: the click goes to it or, when it takes no clicks, to the nearest parent that
+     * does (a list row); with none, it gets a touch at its centre, as a finger would give (an overlay).
+     */
     private static void tap(View v) {
         if (!v.isEnabled()) throw new IllegalStateException("not enabled: a tap does nothing"); // as on a device
-        if (v.isClickable()) {
-            v.performClick();
-            return;
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.isClickable()) {
+                c.performClick();
+                return;
+            }
         }
         int[] at = new int[2];
         v.getLocationInWindow(at);

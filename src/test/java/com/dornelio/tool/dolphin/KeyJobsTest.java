@@ -128,7 +128,8 @@ public class KeyJobsTest {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         SharedPref.getInstance(app).putInt("privacy", 1);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // ButterKnife re-enables clicks from a post to the main looper; one left pending when an earlier test ended is gone
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         register(FRIEND, "Friend");
         register(OWNER, "Owner");
     }
@@ -156,7 +157,7 @@ public class KeyJobsTest {
         waitFor(() -> byText(list, "Cleaner") != null, 3000);
         assertEquals(null, byText(list, "Gardener"));
 
-        list.findViewById(R.id.title_right_tv).performClick();
+        tap(list.findViewById(R.id.title_right_tv));
         clickDialog(app.getString(R.string.ok));
         waitFor(() -> app.getString(R.string.tip_del_numlock_suc).equals(ShadowToast.getTextOfLatestToast()), 8000);
         assertEquals(null, byText(list, "Cleaner"));
@@ -171,25 +172,25 @@ public class KeyJobsTest {
     public void job46_aPasswordOfMyOwnForAnotherUserIsWrittenToTheLock() {
         BleLock lock = addedLock(FRONT, "Front door");
         NumLockListActivity list = openFrom(manager(FRONT), R.id.rel_num, NumLockListActivity.class);
-        list.findViewById(R.id.lin_item).performClick();
+        tap(list.findViewById(R.id.lin_item));
         NewNumLockActivity add = open(NewNumLockActivity.class);
-        add.findViewById(R.id.lin_type).performClick();
+        tap(add.findViewById(R.id.lin_type));
         pick(5); // "defined": a password of my own
-        add.findViewById(R.id.lin_relation).performClick();
+        tap(add.findViewById(R.id.lin_relation));
         UserManagerActivity users = open(UserManagerActivity.class);
         ((EditText) users.findViewById(R.id.et_mobile)).setText(FRIEND);
-        users.findViewById(R.id.btn_ok).performClick();
+        tap(users.findViewById(R.id.btn_ok));
         returnResult(users, add);
         ((EditText) add.findViewById(R.id.et_psw_name)).setText("Friend's code");
         ((EditText) add.findViewById(R.id.et_aging_pwd)).setText("24680");
-        add.findViewById(R.id.tv_add).performClick();
+        tap(add.findViewById(R.id.tv_add));
         assertEquals(app.getString(R.string.please_enter_again_pwd), ShadowToast.getTextOfLatestToast()); // 5 digits
 
         ((EditText) add.findViewById(R.id.et_aging_pwd)).setText("246802");
-        add.findViewById(R.id.tv_add).performClick();
+        tap(add.findViewById(R.id.tv_add));
         waitFor(() -> app.getString(R.string.tip_addpwd_success).equals(ShadowToast.getTextOfLatestToast()), 10000);
         EditNumLockActivity shown = open(EditNumLockActivity.class);
-        assertTrue(texts(shown).contains("246 802") || texts(shown).toString().contains("246802"));
+        assertTrue(texts(shown).toString(), String.join("", texts(shown)).replace(" ", "").contains("246802"));
         JsonObject saved = records(FRONT, "numbers").get(0);
         assertEquals("246802", saved.get("selfPwd").getAsString());
         assertEquals(uid(FRIEND), saved.get("uid").getAsString());
@@ -202,12 +203,12 @@ public class KeyJobsTest {
         NumLockListActivity list = Robolectric.buildActivity(NumLockListActivity.class,
                 new Intent(app, NumLockListActivity.class).putExtra("lockId", liteId).putExtra("uid", "")
                         .putExtra("lockName", "Shed").putExtra("lockType", 5).putExtra("lite", true)).setup().get();
-        list.findViewById(R.id.lin_item).performClick();
+        tap(list.findViewById(R.id.lin_item));
         NewNumLiteLockActivity add = open(NewNumLiteLockActivity.class);
-        add.findViewById(R.id.tv_add).performClick();
+        tap(add.findViewById(R.id.tv_add));
         assertEquals(app.getString(R.string.tip_addpwd_name_null_error), ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_psw_name)).setText("Plumber");
-        add.findViewById(R.id.tv_add).performClick();
+        tap(add.findViewById(R.id.tv_add));
         waitFor(add::isFinishing, 5000);
         returnResult(add, list);
         waitFor(() -> byText(list, "Plumber") != null, 3000);
@@ -225,18 +226,18 @@ public class KeyJobsTest {
         clickItem(list.findViewById(R.id.recy), "Nanny", R.id.rel);
         EditNumLockActivity edit = open(EditNumLockActivity.class);
         String code = records(FRONT, "numbers").get(0).get("encryptPwd").getAsString();
-        edit.findViewById(R.id.img_copy).performClick();
+        tap(edit.findViewById(R.id.img_copy));
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains(code));
 
-        edit.findViewById(R.id.title_right_tv).performClick(); // modify: a password of my own
+        tap(edit.findViewById(R.id.title_right_tv)); // modify: a password of my own
         ((EditText) dialogField()).setText("135790");
         clickDialog(app.getString(R.string.ok));
         waitFor(() -> app.getString(R.string.mod_suc).equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("135790", records(FRONT, "numbers").get(0).get("selfPwd").getAsString());
         assertEquals("135790", lock.namedPasswords().get(0)[0]);
 
-        edit.findViewById(R.id.btn_dele).performClick();
+        tap(edit.findViewById(R.id.btn_dele));
         clickDialog(app.getString(R.string.delete));
         waitFor(() -> app.getString(R.string.tip_reviewpwd_del_suc).equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(0, records(FRONT, "numbers").size());
@@ -249,12 +250,13 @@ public class KeyJobsTest {
         NumLockListActivity list = Robolectric.buildActivity(NumLockListActivity.class,
                 new Intent(app, NumLockListActivity.class).putExtra("lockId", basicId).putExtra("uid", "")
                         .putExtra("lockName", "Garage").putExtra("lockType", 5)).setup().get();
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
         org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
-        list.findViewById(R.id.lin_item).performClick();
+        tap(list.findViewById(R.id.lin_item));
         NewNumLockActivity add = open(NewNumLockActivity.class);
         ((EditText) add.findViewById(R.id.et_psw_name)).setText("Courier");
-        add.findViewById(R.id.tv_add).performClick();
+        tap(add.findViewById(R.id.tv_add));
         waitFor(() -> app.getString(R.string.tip_addpwd_success).equals(ShadowToast.getTextOfLatestToast()), 5000);
         EditNumLockActivity edit = open(EditNumLockActivity.class);
         String code = records(basicId, "numbers").get(0).get("encryptPwd").getAsString();
@@ -283,7 +285,7 @@ public class KeyJobsTest {
         waitFor(() -> shadowOf((android.webkit.WebView) view.findViewById(R.id.webView)).getLastLoadedUrl() != null, 3000);
         String url = shadowOf((android.webkit.WebView) view.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(VendorApiServer.url()));
-        view.findViewById(R.id.btn_before).performClick();
+        tap(view.findViewById(R.id.btn_before));
         waitFor(() -> app.getString(R.string.tip_reviewpwd_del_suc).equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(0, records(liteId, "numbers").size());
     }
@@ -294,14 +296,14 @@ public class KeyJobsTest {
     public void job48_enrolRenameAndDeleteAFingerprint() {
         BleLock lock = addedLock(FRONT, "Front door");
         FingerListActivity list = openFrom(manager(FRONT), R.id.rel_finger, FingerListActivity.class);
-        list.findViewById(R.id.lin_item).performClick();
+        tap(list.findViewById(R.id.lin_item));
         NewFingerTypeActivity type = open(NewFingerTypeActivity.class);
-        type.findViewById(R.id.tv_ok).performClick();
+        tap(type.findViewById(R.id.tv_ok));
         assertEquals(app.getString(R.string.input_finger_name), ShadowToast.getTextOfLatestToast());
         ((EditText) type.findViewById(R.id.et_psw_name)).setText("Left thumb");
-        type.findViewById(R.id.tv_ok).performClick();
+        tap(type.findViewById(R.id.tv_ok));
         AddFingerActivity add = open(AddFingerActivity.class);
-        add.findViewById(R.id.tv_add).performClick();
+        tap(add.findViewById(R.id.tv_add));
         waitFor(add::isFinishing, 10000);
         assertEquals("0001", lock.fingerprints().get(0));
         JsonObject finger = records(FRONT, "fingers").get(0);
@@ -312,7 +314,7 @@ public class KeyJobsTest {
         waitFor(() -> byText(list, "Left thumb") != null, 3000);
         clickItem(list.findViewById(R.id.recy), "Left thumb", R.id.lin);
         FingerDetailsActivity details = open(FingerDetailsActivity.class);
-        details.findViewById(R.id.btn_before).performClick();
+        tap(details.findViewById(R.id.btn_before));
         clickDialog(app.getString(R.string.delete));
         waitFor(() -> records(FRONT, "fingers").isEmpty(), 10000);
         assertTrue(lock.fingerprints().isEmpty());
@@ -324,19 +326,20 @@ public class KeyJobsTest {
     public void job49_addAndClearCards() {
         BleLock lock = addedLock(FRONT, "Front door");
         RFListActivity list = openFrom(manager(FRONT), R.id.rel_rf, RFListActivity.class);
-        list.findViewById(R.id.lin_item).performClick();
+        tap(list.findViewById(R.id.lin_item));
         NewRfTypeActivity type = open(NewRfTypeActivity.class);
         ((EditText) type.findViewById(R.id.et_psw_name)).setText("Blue card");
-        type.findViewById(R.id.tv_ok).performClick();
+        tap(type.findViewById(R.id.tv_ok));
         AddRFActivity add = open(AddRFActivity.class);
-        add.findViewById(R.id.tv_add).performClick();
+        tap(add.findViewById(R.id.tv_add));
         waitFor(add::isFinishing, 10000);
         assertEquals("0001", lock.cards().get(0));
         returnResult(add, type);
         returnResult(type, list);
         waitFor(() -> byText(list, "Blue card") != null, 3000);
 
-        list.findViewById(R.id.title_right_tv).performClick();
+        tap(list.findViewById(R.id.title_right_tv));
+        clickPopupItem(app.getString(R.string.clear));
         clickDialog(app.getString(R.string.ok));
         waitFor(() -> records(FRONT, "rfs").isEmpty(), 10000);
         assertTrue(lock.cards().isEmpty());
@@ -348,18 +351,18 @@ public class KeyJobsTest {
     public void job50_sendAnEKeyAndStopIt() {
         addedLock(FRONT, "Front door");
         EleListActivity list = openFrom(manager(FRONT), R.id.rel_ele, EleListActivity.class);
-        list.findViewById(R.id.lin_item).performClick();
+        tap(list.findViewById(R.id.lin_item));
         NewEleActivity add = open(NewEleActivity.class);
-        add.findViewById(R.id.btn_submit).performClick();
+        tap(add.findViewById(R.id.btn_submit));
         assertEquals(app.getString(R.string.tip_addele_no_user_error), ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.lin_item).performClick();
+        tap(add.findViewById(R.id.lin_relation));
         AddUserActivity pick = open(AddUserActivity.class);
         ((EditText) pick.findViewById(R.id.et_search)).setText(FRIEND);
-        pick.findViewById(R.id.btn_search).performClick();
+        tap(pick.findViewById(R.id.btn_search));
         waitFor(() -> recyItems(pick.findViewById(R.id.recy)) > 0 && byText(pick, "Friend") != null, 3000);
         clickItem(pick.findViewById(R.id.recy), "Friend", R.id.rel);
         returnResult(pick, add);
-        add.findViewById(R.id.btn_submit).performClick();
+        tap(add.findViewById(R.id.btn_submit));
         waitFor(add::isFinishing, 5000);
         assertEquals(app.getString(R.string.tip_add_ele_suc), ShadowToast.getTextOfLatestToast());
         JsonObject key = records(FRONT, "eles").get(0);
@@ -384,13 +387,13 @@ public class KeyJobsTest {
         assertEquals(0, Api.getLotteryService().addElelock(offer).blockingFirst().getCode());
         login(FRIEND);
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-        mine.findViewById(R.id.lin_item).performClick();
+        tap(mine.findViewById(R.id.lin_receiver_ele));
         ReceiveEleActivity offers = open(ReceiveEleActivity.class);
         waitFor(() -> byText(offers, "Front door") != null, 3000);
         clickItem(offers.findViewById(R.id.recy), "Front door", R.id.rel);
         ReceiveEleInfoActivity info = open(ReceiveEleInfoActivity.class);
         assertTrue(texts(info).contains("For the weekend"));
-        info.findViewById(R.id.btn_next).performClick();
+        tap(info.findViewById(R.id.btn_next));
         waitFor(() -> app.getString(R.string.ele_accepted_suc).equals(ShadowToast.getTextOfLatestToast()), 5000);
         synchronized (store) {
             ApiDevice key = store.devices().devicesOf(uid(FRIEND)).get(0);
@@ -428,16 +431,16 @@ public class KeyJobsTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.rel_num) != null && main.findViewById(R.id.rel_num).isShown(), 5000);
-        main.findViewById(R.id.rel_num).performClick();
+        tap(main.findViewById(R.id.rel_num));
         UserNumLockListActivity numbers = open(UserNumLockListActivity.class);
-        waitFor(() -> byText(numbers, "Friend's") != null, 3000);
+        waitFor(() -> byText(numbers, "Friend") != null, 3000); // the password given to them, under their name
         assertEquals(null, byText(numbers, "Mine"));
         pause(350);
-        main.findViewById(R.id.rel_finger).performClick();
+        tap(main.findViewById(R.id.rel_finger));
         UserFingerListActivity fingers = open(UserFingerListActivity.class);
         waitFor(() -> byText(fingers, "Friend's thumb") != null, 3000);
         pause(350);
-        main.findViewById(R.id.rel_rf).performClick();
+        tap(main.findViewById(R.id.rel_rf));
         UserRfListActivity cards = open(UserRfListActivity.class);
         waitFor(() -> byText(cards, "Friend's card") != null, 3000);
     }
@@ -450,16 +453,16 @@ public class KeyJobsTest {
         EnterKeyActivity enter = Robolectric.buildActivity(EnterKeyActivity.class,
                 new Intent(app, EnterKeyActivity.class)).setup().get();
         ((EditText) enter.findViewById(R.id.et_device_no)).setText("BL2024001");
-        enter.findViewById(R.id.btn_get_code).performClick();
+        tap(enter.findViewById(R.id.btn_get_code));
         waitFor(() -> enter.findViewById(R.id.lin_code).isShown(), 3000);
         String code = ((TextView) enter.findViewById(R.id.tv_code)).getText().toString();
         assertEquals(15, code.length());
-        enter.findViewById(R.id.btn_next).performClick();
+        tap(enter.findViewById(R.id.btn_next));
         NameLockActivity name = open(NameLockActivity.class);
-        name.findViewById(R.id.btn_next).performClick();
+        tap(name.findViewById(R.id.btn_next));
         assertEquals(app.getString(R.string.tip_lock_name_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) name.findViewById(R.id.et_lock_name)).setText("Cellar");
-        name.findViewById(R.id.btn_next).performClick();
+        tap(name.findViewById(R.id.btn_next));
         assertNotNull(waitForStart(MainActivity.class, 5000));
         synchronized (store) {
             ApiDevice lock = store.devices().devicesOf(uid(OWNER)).get(0);
@@ -474,7 +477,7 @@ public class KeyJobsTest {
     public void job32_aBasicLocksTimeCode() {
         String basicId = basicLock("Garage");
         LockManagerActivity manager = manager(basicId);
-        manager.findViewById(R.id.rel_lock_time).performClick();
+        tap(manager.findViewById(R.id.rel_lock_time));
         BasicLockTimeActivity time = open(BasicLockTimeActivity.class);
         waitFor(() -> ((TextView) time.findViewById(R.id.tv_number)).length() > 0, 3000);
         assertEquals(10, ((TextView) time.findViewById(R.id.tv_number)).length());
@@ -485,10 +488,10 @@ public class KeyJobsTest {
         KeyConnectActivity connect = Robolectric.buildActivity(KeyConnectActivity.class,
                 new Intent(app, KeyConnectActivity.class)).setup().get();
         ((EditText) connect.findViewById(R.id.et_box_name)).setText("Jewel box");
-        connect.findViewById(R.id.btn_next).performClick();
+        tap(connect.findViewById(R.id.btn_next));
         assertEquals(app.getString(R.string.tip_admin_pwd_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) connect.findViewById(R.id.et_admin_pwd)).setText("8642");
-        connect.findViewById(R.id.btn_next).performClick();
+        tap(connect.findViewById(R.id.btn_next));
         assertNotNull(waitForStart(MainActivity.class, 5000));
         String boxId;
         synchronized (store) {
@@ -498,14 +501,14 @@ public class KeyJobsTest {
         }
 
         LockManagerActivity manager = manager(boxId);
-        manager.findViewById(R.id.rel_num).performClick();
+        tap(manager.findViewById(R.id.rel_num));
         BoxNumListActivity list = open(BoxNumListActivity.class);
-        list.findViewById(R.id.lin_item).performClick();
+        tap(list.findViewById(R.id.lin_item));
         EditBoxNumActivity code = open(EditBoxNumActivity.class);
         waitFor(() -> records(boxId, "numbers").size() == 1, 3000);
         String pwd = records(boxId, "numbers").get(0).get("numPwd").getAsString();
         waitFor(() -> texts(code).toString().contains(pwd.substring(0, 3)), 3000);
-        code.findViewById(R.id.img_copy).performClick();
+        tap(code.findViewById(R.id.img_copy));
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains(pwd));
     }
@@ -525,7 +528,7 @@ public class KeyJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_name)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_login_password)).setText("pass1234");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         waitFor(() -> !SharedPref.getInstance(app).getString("firstLogin_secret", "").isEmpty(), 5000);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens the login opened
@@ -602,13 +605,15 @@ public class KeyJobsTest {
         ndef.putInt("ndefmaxlength", 512);
         ndef.putInt("ndefcardstate", 2); // read-write
         ndef.putInt("ndeftype", 2);
-        return org.robolectric.util.ReflectionHelpers.callConstructor(Tag.class,
+        Tag tag = org.robolectric.util.ReflectionHelpers.callConstructor(Tag.class,
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{1, 2, 3, 4}),
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(int[].class, new int[]{6}), // TagTechnology.NDEF
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.Bundle[].class, new android.os.Bundle[]{ndef}),
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 1),
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(long.class, 0L),
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(service, tagService));
+        tag.setConnectedTechnology(6); // the link Robolectric's Ndef.connect() leaves out (its shadow only flags it)
+        return tag;
     }
 
     private List<JsonObject> records(String deviceId, String list) {
@@ -623,8 +628,9 @@ public class KeyJobsTest {
 
     private LockManagerActivity manager(String id) {
         LockDetails found = null;
-        for (LockDetails details : Api.getLockService().getIndex(new BaseEvent()).blockingFirst()
-                .getIndexInfo().getWithoutGroup().getLockList()) {
+        com.dornelio.tool.dolphin.home.model.IndexModel index = Api.getLockService().getIndex(new BaseEvent()).blockingFirst();
+        com.dornelio.tool.dolphin.base.AllDateInfo.getInstance().setModel(index); // as the home screen keeps it
+        for (LockDetails details : index.getIndexInfo().getWithoutGroup().getLockList()) {
             if (details.getLock().getDeviceId().equals(id)) {
                 found = details;
             }
@@ -636,13 +642,20 @@ public class KeyJobsTest {
                 SecurityUtil.setKey(id, key.toString()); // the card fetched it (/app/lock/dk)
             }
         }
-        return Robolectric.buildActivity(LockManagerActivity.class,
+        LockManagerActivity manager = Robolectric.buildActivity(LockManagerActivity.class,
                 new Intent(app, LockManagerActivity.class).putExtra("lockBean", found)).setup().get();
+        pause(350); // LoginState lets one screen open per 300 ms
+        return manager;
     }
 
     private <T extends Activity> T openFrom(Activity from, int id, Class<T> type) {
-        from.findViewById(id).performClick();
+        tap(from.findViewById(id));
         return open(type);
+    }
+
+    private void tap(View v) {
+        v.performClick();
+        idle(100); // ButterKnife takes the next click only after the main looper ran
     }
 
     private void idle(long ms) {
@@ -710,7 +723,7 @@ public class KeyJobsTest {
         List<NumberPicker> wheels = new ArrayList<>();
         collectWheels(dialog.getWindow().getDecorView(), wheels);
         wheels.get(0).setValue(index);
-        byText(dialog.getWindow().getDecorView(), app.getString(android.R.string.ok)).performClick();
+        exactText(dialog.getWindow().getDecorView(), app.getString(android.R.string.ok)).performClick();
         idle(50);
     }
 
@@ -724,12 +737,42 @@ public class KeyJobsTest {
         }
     }
 
+    private void clickPopupItem(String text) {
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertNotNull(popup);
+        android.widget.ListView list = (android.widget.ListView) findType(popup.getContentView(), android.widget.ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (byText(item, text) != null) {
+                list.performItemClick(item, i, i);
+                idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no popup item " + text);
+    }
+
     private void clickDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = byText(dialog.getWindow().getDecorView(), text);
+        View button = exactText(dialog.getWindow().getDecorView(), text);
         assertNotNull("no dialog button " + text, button);
         button.performClick();
         idle(50);
+    }
+
+    private static View exactText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = exactText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View dialogField() {
@@ -797,7 +840,7 @@ public class KeyJobsTest {
     }
 
     private static View byText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return v;
         }
         if (v instanceof ViewGroup) {

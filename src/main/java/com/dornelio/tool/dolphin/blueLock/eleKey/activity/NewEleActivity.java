@@ -516,10 +516,9 @@ public class NewEleActivity extends XSwipeBackActivity<NewElePresenter> {
         // Converted for every key type, not only loop keys.
         eleLockEvent.setLoopHex(SpaceUnit.change2to16(loopHex));
 
-        getP().addEleLock(eleLockEvent);
-
-        // Runs right after the request is passed to the presenter, not after its result.
+        // Stamped before each send: the request is written on another thread.
         eleLockEvent.refreshTime();
+        getP().addEleLock(eleLockEvent);
 
     }
 
