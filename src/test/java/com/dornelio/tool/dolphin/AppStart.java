@@ -240,11 +240,17 @@ public class AppStart {
 
     /**
      * Taps the view: the click goes to it or, when it takes no clicks, to the nearest parent that
-     * does (a list row); with none, it gets a touch at its centre, as a finger would give (an overlay).
+     * does (a list row; an entry of a list or menu is chosen); with none, it gets a touch at its centre, as a finger would give (an overlay).
      */
     private static void tap(View v) {
         if (!v.isEnabled()) throw new IllegalStateException("not enabled: a tap does nothing"); // as on a device
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.getParent() instanceof android.widget.AdapterView) { // an entry of a list or menu
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
+                int at = list.getPositionForView(c);
+                list.performItemClick(c, at, list.getItemIdAtPosition(at));
+                return;
+            }
             if (c.isClickable()) {
                 c.performClick();
                 return;
