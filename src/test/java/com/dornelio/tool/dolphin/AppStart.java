@@ -81,6 +81,7 @@ public class AppStart {
                     case "back": top().onBackPressed(); break;
                     case "type": ((EditText) ("focus".equals(w[1]) ? focused() : find(w[1]))).setText(w.length > 2 ? w[2] : ""); break;
                     case "check": ((CompoundButton) find(w[1])).toggle(); break;
+                    case "pick": wheels(roots().get(roots().size() - 1)).get(Integer.parseInt(w[1])).setValue(Integer.parseInt(w[2])); break; // the open picker's wheel N turned to position P: "pick N P" (then click OK)
                     case "click": tap(find(line.trim().substring(6).trim())); break;
                     case "device": device(w); break;
                     case "standin": standin(line.trim().split("\\s+", 6)); break;
@@ -228,6 +229,14 @@ public class AppStart {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
         return roots;
+    }
+
+    /** The picker wheels under v, in order. */
+    private static List<android.widget.NumberPicker> wheels(View v) {
+        List<android.widget.NumberPicker> found = new ArrayList<>();
+        if (v instanceof android.widget.NumberPicker) found.add((android.widget.NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found.addAll(wheels(((ViewGroup) v).getChildAt(i)));
+        return found;
     }
 
     /** The field that has the focus in the topmost window (e.g. a dialog's only field, which has no id). */
