@@ -1,5 +1,5 @@
-/* Stand-in for the Bluetooth door lock (a device, not rebuilt): its reach into Robolectric's
- * Bluetooth shadows, the radio the app's Bluetooth calls go to under Robolectric. */
+/* Stand-in for the Bluetooth devices (the door lock, the gateway; devices, not rebuilt): their reach
+ * into Robolectric's Bluetooth shadows, the radio the app's Bluetooth calls go to under Robolectric. */
 package standin.ble;
 
 import android.bluetooth.BluetoothDevice;
@@ -17,14 +17,14 @@ import java.util.Collections;
 import java.util.Set;
 
 /**
- * Calls the Robolectric shadow methods the lock needs (stubs/ is built without Robolectric, so
+ * Calls the Robolectric shadow methods the devices need (stubs/ is built without Robolectric, so
  * through reflection; they run only under Robolectric): the scans running now, a device's name,
  * each new GATT connection to it, its services and notifications, the connection's callback.
  */
-final class BleShadows {
+public final class BleShadows {
 
     /** Receives each BluetoothGatt the app opens to a device. */
-    interface GattListener {
+    public interface GattListener {
         void onNewGatt(BluetoothGatt gatt);
     }
 
@@ -36,7 +36,7 @@ final class BleShadows {
             Class<?> shadow = Class.forName("org.robolectric.shadow.api.Shadow", true, real.getClass().getClassLoader());
             return shadow.getMethod("extract", Object.class).invoke(null, real);
         } catch (Exception e) {
-            throw new IllegalStateException("the Bluetooth lock stand-in runs only under Robolectric: " + e, e);
+            throw new IllegalStateException("the Bluetooth stand-ins run only under Robolectric: " + e, e);
         }
     }
 
@@ -52,18 +52,18 @@ final class BleShadows {
 
     /** The callbacks of the scans running on this scanner now. */
     @SuppressWarnings("unchecked")
-    static Set<ScanCallback> scanCallbacks(BluetoothLeScanner scanner) {
+    public static Set<ScanCallback> scanCallbacks(BluetoothLeScanner scanner) {
         if (scanner == null) {
             return Collections.emptySet();
         }
         return (Set<ScanCallback>) call(scanner, "getScanCallbacks", new Class<?>[0]);
     }
 
-    static void setName(BluetoothDevice device, String name) {
+    public static void setName(BluetoothDevice device, String name) {
         call(device, "setName", new Class<?>[]{String.class}, name);
     }
 
-    static void onNewGatt(BluetoothDevice device, final GattListener listener) {
+    public static void onNewGatt(BluetoothDevice device, final GattListener listener) {
         try {
             Object s = shadow(device);
             Class<?> type = Class.forName("org.robolectric.shadows.ShadowBluetoothDevice$BluetoothGattConnectionInterceptor",
@@ -81,7 +81,7 @@ final class BleShadows {
                     if ("equals".equals(method.getName())) {
                         return proxy == args[0];
                     }
-                    return "lock stand-in interceptor";
+                    return "stand-in interceptor";
                 }
             });
             s.getClass().getMethod("setGattConnectionInterceptor", type).invoke(s, interceptor);
@@ -90,29 +90,29 @@ final class BleShadows {
         }
     }
 
-    static void addDiscoverableService(BluetoothGatt gatt, BluetoothGattService service) {
+    public static void addDiscoverableService(BluetoothGatt gatt, BluetoothGattService service) {
         call(gatt, "addDiscoverableService", new Class<?>[]{BluetoothGattService.class}, service);
     }
 
-    static void allowCharacteristicNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+    public static void allowCharacteristicNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         call(gatt, "allowCharacteristicNotification", new Class<?>[]{BluetoothGattCharacteristic.class}, characteristic);
     }
 
-    static BluetoothGattCallback getGattCallback(BluetoothGatt gatt) {
+    public static BluetoothGattCallback getGattCallback(BluetoothGatt gatt) {
         return (BluetoothGattCallback) call(gatt, "getGattCallback", new Class<?>[0]);
     }
 
-    static void setGattCallback(BluetoothGatt gatt, BluetoothGattCallback callback) {
+    public static void setGattCallback(BluetoothGatt gatt, BluetoothGattCallback callback) {
         call(gatt, "setGattCallback", new Class<?>[]{BluetoothGattCallback.class}, callback);
     }
 
     /** The link comes up: the shadow reports STATE_CONNECTED to the connection's callback. */
-    static void notifyConnection(BluetoothGatt gatt, String address) {
+    public static void notifyConnection(BluetoothGatt gatt, String address) {
         call(gatt, "notifyConnection", new Class<?>[]{String.class}, address);
     }
 
-    /** The lock drops the link: the shadow reports STATE_DISCONNECTED. */
-    static void notifyDisconnection(BluetoothGatt gatt, String address) {
+    /** The device drops the link: the shadow reports STATE_DISCONNECTED. */
+    public static void notifyDisconnection(BluetoothGatt gatt, String address) {
         call(gatt, "notifyDisconnection", new Class<?>[]{String.class}, address);
     }
 }

@@ -86,7 +86,7 @@ public class AppStart {
                     case "device": device(w); break;
                     case "standin": standin(line.trim().split("\\s+", 6)); break;
                     case "wechat": standin.wechat.WeChatApp.allowLogin(app, w[1]); break; // WeChat's answer to a login: "wechat AUTHCODE"
-                    case "gateway": standin.gateway.GatewayDevice.of(w[1]).setPowered(!"off".equals(w[2])); break;
+                    case "gateway": gateway(line.trim().split("\\s+", 5)); break;
                     case "widget": widget(w); break; // the home-screen widget: "widget" puts it on the home screen / shows it, "widget tap ID" taps one of its views
                     case "push": com.umeng.message.PushAgent.getInstance(app).deliverForTest(new com.umeng.message.entity.UMessage(new org.json.JSONObject(line.trim().substring(5)))); break; // a push message (Umeng JSON) arrives
                     case "link": open(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1])).setClassName(app, app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1])), 0).activityInfo.name)); break; // a link tapped in another app
@@ -126,6 +126,26 @@ public class AppStart {
             }
         }
         System.out.println("  the stand-in holds " + store.devices().devicesOf(store.findUser(w[2]).getUid()).size() + " device(s) for " + w[2]);
+    }
+
+    /** "gateway ID off|on" switches a stand-in gateway; "gateway ID card LOCKID NAME": a card enrolled at a lock behind it, in the vendor's records as the installer left them. */
+    private static void gateway(String[] w) {
+        standin.gateway.GatewayDevice gateway = standin.gateway.GatewayDevice.of(w[1]);
+        if (!"card".equals(w[2])) {
+            gateway.setPowered(!"off".equals(w[2]));
+            return;
+        }
+        String key = String.format("%02d", gateway.lock(w[3]).getCards().size() + 1);
+        gateway.lock(w[3]).enrolCard(key);
+        standin.api.ApiStore store = VendorApiServer.store();
+        synchronized (store) {
+            com.google.gson.JsonObject card = new com.google.gson.JsonObject();
+            card.addProperty("rfId", store.devices().newId());
+            card.addProperty("rfName", w[4]);
+            card.addProperty("rfKey", key);
+            store.devices().findDevice(w[3]).list("cards").add(card);
+        }
+        System.out.println("  lock " + w[3] + " holds the cards " + gateway.lock(w[3]).getCards());
     }
 
     /** "device NAME [ACTION [ARG]]": what a person does at a Wi-Fi device stand-in ("look" shows it the largest picture on screen). */
@@ -214,7 +234,9 @@ public class AppStart {
                 if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
             }
             for (int i = stack.size() - 2; i >= 0; i--) { // finished under another screen: destroyed too, as on a device
-                if (stack.get(i).get().isFinishing()) stack.remove(i).pause().stop().destroy();
+                if (!stack.get(i).get().isFinishing()) continue;
+                Activity done = stack.remove(i).pause().stop().destroy().get();
+                if (i > 0) returnResult(stack.get(i - 1).get(), done); // its result still reaches the screen that started it
             }
             if (stack.isEmpty()) return;
         }

@@ -17,13 +17,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 import com.dornelio.tool.dolphin.base.bean.LockDetails;
+import com.dornelio.tool.dolphin.blueLock.fingerKey.activity.AddFingerActivity;
+import com.dornelio.tool.dolphin.blueLock.fingerKey.activity.FingerDetailsActivity;
+import com.dornelio.tool.dolphin.blueLock.fingerKey.activity.FingerListActivity;
+import com.dornelio.tool.dolphin.blueLock.fingerKey.activity.NewFingerTypeActivity;
+import com.dornelio.tool.dolphin.blueLock.numKey.activity.EditNumLockActivity;
+import com.dornelio.tool.dolphin.blueLock.numKey.activity.NewNumLockActivity;
 import com.dornelio.tool.dolphin.blueLock.numKey.activity.NumLockListActivity;
+import com.dornelio.tool.dolphin.blueLock.rfKey.activity.RFDetailsActivity;
+import com.dornelio.tool.dolphin.blueLock.rfKey.activity.RFListActivity;
 import com.dornelio.tool.dolphin.gatway.activity.GateWayManagerActivity;
 import com.dornelio.tool.dolphin.gatway.activity.GatewayDetailsActivity;
 import com.dornelio.tool.dolphin.gatway.model.GateWayModel;
@@ -32,6 +41,8 @@ import com.dornelio.tool.dolphin.home.activity.MainActivity;
 import com.dornelio.tool.dolphin.login.activity.LoginActivity;
 import com.dornelio.tool.dolphin.mqtt.TenantNotify;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -121,7 +133,11 @@ public class GatewayJobsTest {
     }
 
     private static View byText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        return byText(v, text::equals);
+    }
+
+    private static View byText(View v, java.util.function.Predicate<String> text) {
+        if (v instanceof TextView && text.test(((TextView) v).getText().toString()) && v.isShown()) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = byText(((ViewGroup) v).getChildAt(i), text);
@@ -133,10 +149,15 @@ public class GatewayJobsTest {
 
     /** Taps the list row (its item_rel) that shows text. */
     private static void tapRow(Activity activity, String text) {
-        View v = byText(activity.getWindow().getDecorView(), text);
+        tapRow(activity, text, R.id.item_rel);
+    }
+
+    /** Taps the view rowId of the list row whose text starts with text. */
+    private static void tapRow(Activity activity, String text, int rowId) {
+        View v = byText(activity.getWindow().getDecorView(), t -> t.startsWith(text));
         assertNotNull("no row " + text, v);
-        while (((View) v.getParent()).findViewById(R.id.item_rel) == null) v = (View) v.getParent();
-        ((View) v.getParent()).findViewById(R.id.item_rel).performClick();
+        while (((View) v.getParent()).findViewById(rowId) == null) v = (View) v.getParent();
+        ((View) v.getParent()).findViewById(rowId).performClick();
     }
 
     private static void bluetoothOn() {
@@ -227,7 +248,7 @@ public class GatewayJobsTest {
     /** Taps a row of the open popup menu. */
     private static void menu(String item) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = findList(popup.getContentView());
+        ListView list = find(popup.getContentView(), ListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (item.equals(((TextView) row.findViewById(R.id.text)).getText().toString())) {
@@ -238,11 +259,12 @@ public class GatewayJobsTest {
         throw new AssertionError("no menu item " + item);
     }
 
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
+    /** The first view of that type in v (v itself included). */
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) v).getChildAt(i));
+                T found = find(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
@@ -374,5 +396,138 @@ public class GatewayJobsTest {
         assertEquals(string(R.string.tip_del_numlock_suc), toast());
         assertTrue(lock.list("passwords").isEmpty());
         assertTrue(gateway.lock("20000001").getPasswords().isEmpty());
+    }
+
+    /** The next screen of that type the app started (other screens it started are passed over), opened. */
+    private static <T extends Activity> T openNext(Class<T> type) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(3000, () -> {
+            for (Intent i; found[0] == null && (i = next()) != null; ) {
+                if (type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        assertNotNull("not started: " + type.getSimpleName(), found[0]);
+        T screen = open(found[0]);
+        waitFor(400, () -> false); // the app lets one screen open per 300 ms
+        return screen;
+    }
+
+    @Test
+    public void job48_enrolAFingerprintThroughTheGatewayAndDeleteIt() throws Exception {
+        GatewayDevice gateway = gatewayReady("10000001", "Hall gateway", "20000001", "Front door", true);
+        // the countdown's animation asks for frames all along: they come in the looper's time, not ahead of it
+        ShadowChoreographer.setPaused(true);
+        logIn();
+        lockManager("20000001").findViewById(R.id.rel_finger).performClick();
+        Activity list = openNext(FingerListActivity.class);
+        list.findViewById(R.id.lin_item).performClick();
+        Activity type = openNext(NewFingerTypeActivity.class);
+        ((EditText) type.findViewById(R.id.et_psw_name)).setText("Left thumb");
+        type.findViewById(R.id.tv_ok).performClick();
+        Activity add = openNext(AddFingerActivity.class);
+        add.findViewById(R.id.tv_add).performClick();
+        waitFor(8000, add::isFinishing);
+        assertTrue(toast(), add.isFinishing());
+        assertEquals(1, gateway.lock("20000001").getFingers().size());
+        ApiDevice lock = VendorApiServer.store().devices().device(user.getUid(), "20000001");
+        assertEquals("Left thumb", ((JsonObject) lock.list("fingers").get(0)).get("fingerName").getAsString());
+
+        shadowOf(list).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        waitFor(3000, () -> byText(list.getWindow().getDecorView(), "Left thumb") != null);
+        tapRow(list, "Left thumb", R.id.lin);
+        Activity details = openNext(FingerDetailsActivity.class);
+        details.findViewById(R.id.btn_before).performClick();
+        dialogButton(string(R.string.delete));
+        waitFor(6000, details::isFinishing);
+        assertEquals(string(R.string.tip_del_finger_suc), toast());
+        assertTrue(lock.list("fingers").isEmpty());
+        assertTrue(gateway.lock("20000001").getFingers().isEmpty());
+    }
+
+    /** The lock's list screen of that kind (rel_num, rel_finger, rel_rf), opened from its manage screen. */
+    private <T extends Activity> T listOf(String lockId, int row, Class<T> type) throws Exception {
+        lockManager(lockId).findViewById(row).performClick();
+        return openNext(type);
+    }
+
+    @Test
+    public void job46_aPasswordOfMyOwnIsWrittenByTheGateway() throws Exception {
+        GatewayDevice gateway = gatewayReady("10000001", "Hall gateway", "20000001", "Front door", true);
+        logIn();
+        listOf("20000001", R.id.rel_num, NumLockListActivity.class).findViewById(R.id.lin_item).performClick();
+        Activity add = openNext(NewNumLockActivity.class);
+        add.findViewById(R.id.lin_type).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        find(types.getWindow().getDecorView(), NumberPicker.class).setValue(5); // "defined": a password of my own
+        byText(types.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(android.R.string.ok)).performClick();
+        ((EditText) add.findViewById(R.id.et_psw_name)).setText("Cleaner");
+        ((EditText) add.findViewById(R.id.et_aging_pwd)).setText("246802");
+        waitFor(1000, () -> false); // the screen takes a tap only a while after the last one
+        add.findViewById(R.id.tv_add).performClick();
+        waitFor(6000, add::isFinishing);
+        assertEquals(string(R.string.tip_addpwd_success), toast());
+        assertEquals("246802", gateway.lock("20000001").getPasswords().values().iterator().next());
+        JsonObject saved = (JsonObject) VendorApiServer.store().devices().device(user.getUid(), "20000001").list("passwords").get(0);
+        assertEquals("Cleaner", saved.get("numName").getAsString());
+        assertEquals("246802", saved.get("selfPwd").getAsString());
+    }
+
+    @Test
+    public void job47_modifyAndDeleteAPasswordThroughTheGateway() throws Exception {
+        GatewayDevice gateway = gatewayReady("10000001", "Hall gateway", "20000001", "Front door", true);
+        ApiDevice lock = VendorApiServer.store().devices().device(user.getUid(), "20000001");
+        lock.list("passwords").add(JsonParser.parseString("{\"numId\":\"501\",\"numName\":\"Nanny\",\"type\":0,\"numStatus\":1,\"selfPwd\":\"\"}"));
+        logIn();
+        Activity list = listOf("20000001", R.id.rel_num, NumLockListActivity.class);
+        waitFor(3000, () -> byText(list.getWindow().getDecorView(), t -> t.startsWith("Nanny")) != null);
+        tapRow(list, "Nanny", R.id.rel);
+        Activity edit = openNext(EditNumLockActivity.class);
+        edit.findViewById(R.id.title_right_tv).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("135790");
+        dialogButton(string(R.string.ok));
+        waitFor(6000, () -> string(R.string.mod_suc).equals(toast()));
+        assertEquals(string(R.string.mod_suc), toast());
+        assertEquals("135790", gateway.lock("20000001").getPasswords().get("501"));
+        assertEquals("135790", ((JsonObject) lock.list("passwords").get(0)).get("selfPwd").getAsString());
+
+        edit.findViewById(R.id.btn_dele).performClick();
+        dialogButton(string(R.string.delete));
+        waitFor(6000, () -> string(R.string.tip_reviewpwd_del_suc).equals(toast()));
+        assertEquals(string(R.string.tip_reviewpwd_del_suc), toast());
+        assertTrue(lock.list("passwords").isEmpty());
+        assertTrue(gateway.lock("20000001").getPasswords().isEmpty());
+    }
+
+    @Test
+    public void job49_deleteACardAndClearTheRestThroughTheGateway() throws Exception {
+        GatewayDevice gateway = gatewayReady("10000001", "Hall gateway", "20000001", "Front door", true);
+        ApiDevice lock = VendorApiServer.store().devices().device(user.getUid(), "20000001");
+        for (String[] card : new String[][]{{"601", "Blue card", "07"}, {"602", "Red card", "08"}}) {
+            JsonObject r = new JsonObject();
+            r.addProperty("rfId", card[0]);
+            r.addProperty("rfName", card[1]);
+            r.addProperty("rfKey", card[2]);
+            lock.list("cards").add(r);
+            gateway.lock("20000001").enrolCard(card[2]);
+        }
+        logIn();
+        Activity list = listOf("20000001", R.id.rel_rf, RFListActivity.class);
+        waitFor(3000, () -> byText(list.getWindow().getDecorView(), "Blue card") != null);
+        tapRow(list, "Blue card", R.id.lin);
+        Activity details = openNext(RFDetailsActivity.class);
+        details.findViewById(R.id.btn_before).performClick();
+        dialogButton(string(R.string.delete));
+        waitFor(6000, details::isFinishing);
+        assertEquals(string(R.string.tip_del_rf_suc), toast());
+        assertEquals(Collections.singletonList("08"), gateway.lock("20000001").getCards());
+        assertEquals(1, lock.list("cards").size());
+
+        list.findViewById(R.id.title_right_tv).performClick();
+        menu(string(R.string.clear));
+        dialogButton(string(R.string.ok));
+        waitFor(6000, () -> gateway.lock("20000001").getCards().isEmpty());
+        assertTrue(lock.list("cards").isEmpty());
+        assertTrue(gateway.lock("20000001").getCards().isEmpty());
     }
 }

@@ -237,8 +237,10 @@ public class NewGateWayActivity extends XSwipeBackActivity<NewGateWayPresenter> 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // When a flow started with NEWGATEWAY reports success, this screen closes too.
+                // When a flow started with NEWGATEWAY reports success, this screen closes too and
+                // passes the success on, so the gateway list reloads.
                 case NEWGATEWAY:
+                    setResult(RESULT_OK);
                     onBackPressed();
                     break;
             }
