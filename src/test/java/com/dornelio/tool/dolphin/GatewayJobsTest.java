@@ -1,5 +1,6 @@
 package com.dornelio.tool.dolphin;
 
+import static com.dornelio.tool.dolphin.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -257,18 +258,6 @@ public class GatewayJobsTest {
             }
         }
         throw new AssertionError("no menu item " + item);
-    }
-
-    /** The first view of that type in v (v itself included). */
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Taps the button of the open dialog that shows text. */

@@ -1,5 +1,8 @@
 package com.dornelio.tool.dolphin;
 
+import static com.dornelio.tool.dolphin.Views.byText;
+import static com.dornelio.tool.dolphin.Views.find;
+import static com.dornelio.tool.dolphin.Views.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +15,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -216,7 +218,7 @@ public class HomeJobsTest {
         LockManagerActivity manager = open(LockManagerActivity.class);
         tap(manager.findViewById(R.id.rel_lock_name));
         Dialog rename = ShadowDialog.getLatestDialog();
-        ((EditText) firstOf(rename.getWindow().getDecorView(), EditText.class)).setText("Garage");
+        find(rename.getWindow().getDecorView(), EditText.class).setText("Garage");
         tap(byText(rename.getWindow().getDecorView(), manager.getString(R.string.ok)));
         waitFor(() -> "Garage".equals(store.devices().device(uid, "20000001").getName()), 5000);
         assertEquals("Garage", text(manager, R.id.tv_lock_name_des));
@@ -282,7 +284,7 @@ public class HomeJobsTest {
         GroupManagerActivity groups = open(GroupManagerActivity.class);
         tap(groups.findViewById(R.id.lin_item));
         Dialog named = ShadowDialog.getLatestDialog();
-        ((EditText) firstOf(named.getWindow().getDecorView(), EditText.class)).setText("Office");
+        find(named.getWindow().getDecorView(), EditText.class).setText("Office");
         tap(byText(named.getWindow().getDecorView(), groups.getString(R.string.ok)));
         waitFor(() -> store.devices().groupsOf(uid).size() == 2, 5000);
 
@@ -331,7 +333,7 @@ public class HomeJobsTest {
         GroupManagerActivity groups = open(GroupManagerActivity.class);
         tap(groups.findViewById(R.id.lin_item));
         Dialog named = ShadowDialog.getLatestDialog();
-        ((EditText) firstOf(named.getWindow().getDecorView(), EditText.class)).setText("  ");
+        find(named.getWindow().getDecorView(), EditText.class).setText("  ");
         tap(byText(named.getWindow().getDecorView(), groups.getString(R.string.ok)));
         idle(500);
         assertEquals(groups.getString(R.string.tip_group_name_empty), ShadowToast.getTextOfLatestToast());
@@ -382,42 +384,6 @@ public class HomeJobsTest {
         assertTrue("a tap on a disabled view does nothing", view.isEnabled());
         view.performClick();
         idle(100);
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View firstOf(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = firstOf(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void layout(RecyclerView recy) {
-        recy.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recy.layout(0, 0, 1080, 1920);
     }
 
     private void idle(long ms) {

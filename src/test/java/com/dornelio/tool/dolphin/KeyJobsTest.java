@@ -1,5 +1,7 @@
 package com.dornelio.tool.dolphin;
 
+import static com.dornelio.tool.dolphin.Views.find;
+import static com.dornelio.tool.dolphin.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -723,7 +725,7 @@ public class KeyJobsTest {
         List<NumberPicker> wheels = new ArrayList<>();
         collectWheels(dialog.getWindow().getDecorView(), wheels);
         wheels.get(0).setValue(index);
-        exactText(dialog.getWindow().getDecorView(), app.getString(android.R.string.ok)).performClick();
+        Views.byText(dialog.getWindow().getDecorView(), app.getString(android.R.string.ok)).performClick();
         idle(50);
     }
 
@@ -740,7 +742,7 @@ public class KeyJobsTest {
     private void clickPopupItem(String text) {
         android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertNotNull(popup);
-        android.widget.ListView list = (android.widget.ListView) findType(popup.getContentView(), android.widget.ListView.class);
+        android.widget.ListView list = find(popup.getContentView(), android.widget.ListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View item = list.getAdapter().getView(i, null, list);
             if (byText(item, text) != null) {
@@ -754,44 +756,14 @@ public class KeyJobsTest {
 
     private void clickDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = exactText(dialog.getWindow().getDecorView(), text);
+        View button = Views.byText(dialog.getWindow().getDecorView(), text);
         assertNotNull("no dialog button " + text, button);
         button.performClick();
         idle(50);
     }
 
-    private static View exactText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = exactText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private View dialogField() {
-        return findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
-    }
-
-    private static View findType(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findType(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
     }
 
     private static int recyItems(RecyclerView recy) {
@@ -811,23 +783,6 @@ public class KeyJobsTest {
             }
         }
         throw new AssertionError("no item " + text);
-    }
-
-    private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View v, List<String> texts) {
-        if (v instanceof TextView) {
-            texts.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), texts);
-            }
-        }
     }
 
     /** The view showing text, the screen laid out first (a list's rows exist only then). */

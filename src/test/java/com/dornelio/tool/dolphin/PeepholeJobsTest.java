@@ -1,5 +1,6 @@
 package com.dornelio.tool.dolphin;
 
+import static com.dornelio.tool.dolphin.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -206,21 +207,6 @@ public class PeepholeJobsTest {
             }
         }
         throw new AssertionError("no text field in the shown dialogs " + dialogs);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static boolean shows(Activity activity, String text) {
