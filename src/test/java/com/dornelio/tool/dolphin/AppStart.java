@@ -39,16 +39,18 @@ import standin.api.VendorApiServer;
 
 /**
  * The start command (see README): starts the stand-ins, launches the manifest's launcher activity
- * under Robolectric as a tap on the icon would, and then takes a person's input line by line
- * (show, type ID TEXT, click ID|TEXT, check ID, wait MS, back, quit), printing what the screen
- * shows and writing a screenshot under target/screens after each step.
+ * under Robolectric as a tap on the icon would, and then takes a person's input line by line (the
+ * steps of the README's table), printing what the screen shows and writing a screenshot under
+ * target/screens after each step. A permission the app asks for is allowed as a person would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(shadows = WidgetHostShadow.class)
 public class AppStart {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private int shot;
+    private android.widget.Toast lastToast;
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
@@ -64,6 +66,8 @@ public class AppStart {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         gateways(app);
+        nfc(app);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames come in the app's own time, so an animation does not run its clock ahead
         open(main.setClassName(app, launcher.activityInfo.name));
         show();
         settle(1500);
@@ -82,7 +86,7 @@ public class AppStart {
                     case "type": ((EditText) ("focus".equals(w[1]) ? focused() : find(w[1]))).setText(w.length > 2 ? w[2] : ""); break;
                     case "check": ((CompoundButton) find(w[1])).toggle(); break;
                     case "pick": wheels(roots().get(roots().size() - 1)).get(Integer.parseInt(w[1])).setValue(Integer.parseInt(w[2])); break; // the open picker's wheel N turned to position P: "pick N P" (then click OK)
-                    case "click": tap(find(line.trim().substring(6).trim())); break;
+                    case "click": if (!tapLink(line.trim().substring(6).trim())) tap(find(line.trim().substring(6).trim())); break;
                     case "device": device(w); break;
                     case "standin": standin(line.trim().split("\\s+", 6)); break;
                     case "wechat": standin.wechat.WeChatApp.allowLogin(app, w[1]); break; // WeChat's answer to a login: "wechat AUTHCODE"
@@ -92,7 +96,13 @@ public class AppStart {
                     case "link": open(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1])).setClassName(app, app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1])), 0).activityInfo.name)); break; // a link tapped in another app
                     case "shortcut": for (android.content.pm.ShortcutInfo s : app.getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts()) if (s.getShortLabel().toString().equals(line.trim().substring(9))) open(s.getIntent()); break; // taps a shortcut on the desktop
                     case "lock": System.out.println("  " + standin.ble.BleLock.command(line.trim().substring(4))); break; // Bluetooth locks: "lock add ID", "lock away|near ID", "lock log ID TYPE [OPENER]", "lock show"
-                    default: System.out.println("commands: show, type ID|focus TEXT, click ID|TEXT, check ID, wait MS, back, device NAME [ACTION [ARG]], standin add ACCOUNT TYPE ID NAME | standin ring ACCOUNT ID, quit");
+                    case "start": restart(main); break; // the app ended, then its icon tapped again
+                    case "enter": enter((TextView) focused()); break; // the keyboard's Enter / search key
+                    case "picture": pictures(line.trim().substring(7).trim().split("\\s+")); break; // picks those files in the open picture picker
+                    case "scan": scan(line.trim().substring(4).trim()); break; // a QR code holding TEXT in front of the camera
+                    case "bluetooth": bluetooth(app, "on".equals(w[1])); break; // "bluetooth off|on"
+                    case "nfc": nfcTag(); break; // a blank writable NFC tag held to the phone
+                    default: System.out.println("commands: see the README's table of steps");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -100,6 +110,99 @@ public class AppStart {
             settle(300);
             show();
         }
+    }
+
+    /** The app ended (each screen closed, as when the system ends it); then its icon is tapped again. Stored data and stand-ins stay. */
+    private void restart(Intent launcher) throws ClassNotFoundException {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> screen = stack.remove(stack.size() - 1);
+            screen.get().finish();
+            screen.pause().stop().destroy();
+        }
+        System.out.println("  [the app has ended; its icon is tapped]");
+        open(launcher);
+    }
+
+    /** The keyboard's action key (Enter, Search, Done) on the field with the focus. */
+    private static void enter(TextView field) {
+        int action = field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
+    }
+
+    /** "picture FILE...": the person picks those pictures of theirs in the open picture picker. */
+    private void pictures(String[] paths) throws Exception {
+        if (!(top() instanceof com.luck.picture.lib.PictureBaseActivity)) throw new IllegalStateException("no picture picker is open");
+        List<File> files = new ArrayList<>();
+        for (String path : paths) {
+            File file = new File(path).getAbsoluteFile();
+            if (!file.isFile()) throw new IllegalArgumentException("no such file: " + file);
+            files.add(file);
+        }
+        Phone.pickPictures(top(), files);
+    }
+
+    /** "scan TEXT": the camera of the scanner on screen sees a QR code holding TEXT; the scanner decodes the frame itself. */
+    private void scan(String text) throws Exception {
+        cn.bingoogolapple.qrcode.core.QRCodeView scanner = null;
+        for (View root : roots()) if (scanner == null) scanner = Views.find(root, cn.bingoogolapple.qrcode.core.QRCodeView.class);
+        android.hardware.Camera camera = scanner == null ? null : org.robolectric.util.ReflectionHelpers.getField(scanner, "mCamera");
+        if (camera == null) throw new IllegalStateException("no camera is on: no scanner on screen");
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(Phone.qrFrame(text, size.width, size.height));
+        for (int i = 0; i < 100 && Boolean.TRUE.equals(org.robolectric.util.ReflectionHelpers.getField(scanner, "decoding")); i++) settle(50);
+    }
+
+    /** "bluetooth off|on": the phone's Bluetooth switched, with the system's broadcasts of the change. */
+    private static void bluetooth(Application app, boolean on) {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        int from = adapter.getState();
+        for (int state : on ? new int[]{android.bluetooth.BluetoothAdapter.STATE_TURNING_ON, android.bluetooth.BluetoothAdapter.STATE_ON}
+                : new int[]{android.bluetooth.BluetoothAdapter.STATE_TURNING_OFF, android.bluetooth.BluetoothAdapter.STATE_OFF}) {
+            shadowOf(adapter).setState(state);
+            shadowOf(adapter).setEnabled(on && state == android.bluetooth.BluetoothAdapter.STATE_ON);
+            app.sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                    .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_PREVIOUS_STATE, from).putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, state));
+            from = state;
+        }
+        System.out.println("  [Bluetooth is " + (on ? "on" : "off") + "]");
+    }
+
+    /** The phone has NFC, switched on. */
+    private static void nfc(Application app) {
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+    }
+
+    /** "nfc": a blank writable tag held to the phone, dispatched to the screen on top; prints what the app wrote on it. */
+    private void nfcTag() {
+        List<android.nfc.NdefMessage> written = new ArrayList<>();
+        stack.get(stack.size() - 1).newIntent(new Intent(android.nfc.NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(android.nfc.NfcAdapter.EXTRA_TAG, Phone.blankTag(written)));
+        if (written.isEmpty()) System.out.println("  [the tag holds nothing]");
+        for (android.nfc.NdefMessage message : written) {
+            for (android.nfc.NdefRecord record : message.getRecords()) {
+                String type = record.toMimeType() != null ? record.toMimeType() : new String(record.getType(), java.nio.charset.StandardCharsets.US_ASCII);
+                String payload = new String(record.getPayload(), java.nio.charset.StandardCharsets.ISO_8859_1);
+                System.out.println("  [the tag holds] " + type + " " + (payload.matches("[\\x20-\\x7e]*") ? payload : hex(record.getPayload())));
+            }
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : bytes) out.append(String.format("%02x", b));
+        return out.toString();
+    }
+
+    /** A permission request of the screen on top, answered as a person who taps "Allow" does. */
+    private void allowPermissions() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+        if (asked == null || !answered.add(asked)) return;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length]; // PERMISSION_GRANTED is 0
+        System.out.println("  [permission request " + asked.requestCode + " allowed: " + String.join(", ", asked.requestedPermissions) + "]");
+        top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
     }
 
     private void open(Intent intent) throws ClassNotFoundException {
@@ -239,6 +342,7 @@ public class AppStart {
                 if (i > 0) returnResult(stack.get(i - 1).get(), done); // its result still reaches the screen that started it
             }
             if (stack.isEmpty()) return;
+            allowPermissions();
         }
     }
 
@@ -247,10 +351,16 @@ public class AppStart {
         if (stack.isEmpty()) return roots;
         roots.add(top().getWindow().getDecorView());
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
+        if (popup != null && popup.isShowing() && onTop(popup.getContentView().getContext())) roots.add(popup.getContentView());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        if (dialog != null && dialog.isShowing() && onTop(dialog.getContext())) roots.add(dialog.getWindow().getDecorView());
         return roots;
+    }
+
+    /** Whether a popup or dialog of that context shows: it belongs to the screen on top (or to no screen). */
+    private boolean onTop(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) context = ((android.content.ContextWrapper) context).getBaseContext();
+        return !(context instanceof Activity) || context == top();
     }
 
     /** The picker wheels under v, in order. */
@@ -295,6 +405,32 @@ public class AppStart {
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A touch on the link (a clickable span) whose words are TEXT, in a text shown on top; false when there is none. */
+    private boolean tapLink(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            for (TextView v : shownTexts(roots.get(i), new ArrayList<>())) {
+                if (!(v.getText() instanceof android.text.Spanned)) continue;
+                android.text.Spanned spanned = (android.text.Spanned) v.getText();
+                for (android.text.style.ClickableSpan link : spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)) {
+                    String words = spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString();
+                    if (words.equals(text) || words.replaceAll("(?U)^\\W+|\\W+$", "").equals(text)) {
+                        link.onClick(v);
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static List<TextView> shownTexts(View v, List<TextView> found) {
+        if (!v.isShown()) return found;
+        if (v instanceof TextView) found.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shownTexts(((ViewGroup) v).getChildAt(i), found);
+        return found;
+    }
+
     /** "TEXT #N" is the N-th view showing TEXT. */
     private View find(String idOrText) {
         Application app = RuntimeEnvironment.getApplication();
@@ -329,8 +465,9 @@ public class AppStart {
         }
         System.out.println("== " + top().getClass().getSimpleName() + " ==");
         for (View root : roots()) texts(root, "");
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) System.out.println("  toast: " + toast);
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        lastToast = toast;
         View decor = top().getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -346,6 +483,7 @@ public class AppStart {
 
     private static void texts(View v, String indent) {
         if (!v.isShown()) return;
+        if (v instanceof android.webkit.WebView) System.out.println("  [web page] " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             CharSequence hint = ((TextView) v).getHint();

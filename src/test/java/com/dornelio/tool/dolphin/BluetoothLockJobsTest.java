@@ -202,7 +202,7 @@ public class BluetoothLockJobsTest {
     }
 
     @Test
-    public void job36_addALockByItsQrCode() {
+    public void job36_addALockByItsQrCode() throws Exception {
         BleLock fresh = BleLock.add(BACK);
         ManualConnectActivity manual = Robolectric.buildActivity(ManualConnectActivity.class).setup().get();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -210,7 +210,11 @@ public class BluetoothLockJobsTest {
         manual.findViewById(R.id.title_right_tv).performClick();
         Intent scan = waitForStart(ZxingScanActivity.class, 2000);
         ZxingScanActivity scanner = Robolectric.buildActivity(ZxingScanActivity.class, scan).setup().get();
-        scanner.onScanQRCodeSuccess(fresh.getQrLabel()); // what the camera read off the lock's label
+        android.hardware.Camera camera = org.robolectric.util.ReflectionHelpers.getField(
+                Views.find(scanner.getWindow().getDecorView(), cn.bingoogolapple.qrcode.zxing.ZXingView.class), "mCamera");
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(Phone.qrFrame(fresh.getQrLabel(), size.width, size.height)); // the camera sees the lock's label
+        waitFor(scanner::isFinishing, 5000);
         shadowOf(manual).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertNotNull(waitForStart(MainActivity.class, 8000));
         assertTrue(fresh.isSetUp());

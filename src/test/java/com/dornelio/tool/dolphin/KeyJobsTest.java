@@ -18,8 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.nfc.tech.Ndef;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -266,7 +264,7 @@ public class KeyJobsTest {
         List<NdefMessage> written = new ArrayList<>();
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(edit, "onNewIntent", // a tag held to the phone
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class,
-                        new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, blankTag(written))));
+                        new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, Phone.blankTag(written))));
         assertEquals("写入成功", ShadowToast.getTextOfLatestToast());
         android.nfc.NdefRecord[] records = written.get(0).getRecords();
         assertEquals("tmppwd/text", records[0].toMimeType());
@@ -584,38 +582,6 @@ public class KeyJobsTest {
         e.start_time = "0";
         e.end_time = "0";
         assertEquals(0, Api.getLockService().addNumBasicLock(e).blockingFirst().getCode());
-    }
-
-    /** An NFC tag (NDEF, writable) whose tag service keeps what is written to it. */
-    private static Tag blankTag(List<NdefMessage> written) {
-        Class<?> service = org.robolectric.util.ReflectionHelpers.loadClass(KeyJobsTest.class.getClassLoader(), "android.nfc.INfcTag");
-        Object tagService = java.lang.reflect.Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> {
-            switch (method.getName()) {
-                case "isNdef":
-                case "isPresent":
-                case "isTagUpToDate":
-                    return true;
-                case "ndefWrite":
-                    written.add((NdefMessage) args[1]);
-                    return 0;
-                default:
-                    Class<?> r = method.getReturnType();
-                    return r == boolean.class ? false : r == int.class ? 0 : r == long.class ? 0L : null;
-            }
-        });
-        android.os.Bundle ndef = new android.os.Bundle();
-        ndef.putInt("ndefmaxlength", 512);
-        ndef.putInt("ndefcardstate", 2); // read-write
-        ndef.putInt("ndeftype", 2);
-        Tag tag = org.robolectric.util.ReflectionHelpers.callConstructor(Tag.class,
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{1, 2, 3, 4}),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int[].class, new int[]{6}), // TagTechnology.NDEF
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.Bundle[].class, new android.os.Bundle[]{ndef}),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 1),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(long.class, 0L),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(service, tagService));
-        tag.setConnectedTechnology(6); // the link Robolectric's Ndef.connect() leaves out (its shadow only flags it)
-        return tag;
     }
 
     private List<JsonObject> records(String deviceId, String list) {

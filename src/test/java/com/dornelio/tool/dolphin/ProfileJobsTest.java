@@ -50,9 +50,7 @@ import com.dornelio.tool.dolphin.login.upBean.RegEvent;
 import com.dornelio.tool.dolphin.loginState.LoginContext;
 import com.dornelio.tool.dolphin.wxapi.WXEntryActivity;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.luck.picture.lib.PictureBaseActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -70,7 +68,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -421,28 +418,10 @@ public class ProfileJobsTest {
         return file;
     }
 
-    /**
-     * Picks pictures in the PictureSelector the screen opened. Its gallery lists nothing here (no
-     * media store), so the pictures are handed to the picker's own result handling, which
-     * compresses them and returns them to the screen's callback, as a tap on "done" would.
-     */
+    /** Picks the pictures in the PictureSelector the screen opened. */
     private void pick(File... files) throws Exception {
         Activity picker = open(PictureSelectorActivity.class);
-        List<LocalMedia> picked = new ArrayList<>();
-        for (File file : files) {
-            LocalMedia media = new LocalMedia();
-            media.setId(picked.size() + 1); // the gallery's id of the picture
-            media.setPath(file.getAbsolutePath());
-            media.setRealPath(file.getAbsolutePath());
-            media.setMimeType("image/jpeg");
-            media.setWidth(64);
-            media.setHeight(48);
-            media.setSize(file.length());
-            picked.add(media);
-        }
-        Method handlerResult = PictureBaseActivity.class.getDeclaredMethod("handlerResult", List.class);
-        handlerResult.setAccessible(true);
-        handlerResult.invoke(picker, picked);
+        Phone.pickPictures(picker, java.util.Arrays.asList(files));
         waitFor(picker::isFinishing, 5000);
     }
 
