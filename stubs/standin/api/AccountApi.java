@@ -1,7 +1,11 @@
 /* Stand-in for the vendor API server that the app talks to (not rebuilt): the account endpoints. */
 package standin.api;
 
+import com.google.gson.JsonObject;
+
 import java.util.regex.Pattern;
+
+import standin.mqtt.MqttBroker;
 
 /**
  * The account endpoints (LotteryService / LockService paths under /app/user/): log in with a
@@ -12,6 +16,10 @@ import java.util.regex.Pattern;
  * Requests are the app's beans: LoginEvent {t, salt, u, p, device_token, wxrd} (RSA), WxLoginEvent
  * {t, salt, wxcode, device_token}, RegEvent {t, mobile}, RegCodeEvent {t, secret, sign, mobile,
  * code, password, wxrd}, BaseEvent {t, secret, sign}. Passwords arrive as MD5 hex.
+ * <p>
+ * An account is logged in on one phone at a time: a login ends the account's older sessions, and
+ * when one of them was another phone's (another push device token), that phone hears it on
+ * {@value #LOGOUT_TOPIC}&lt;uid&gt;, as mqtt.TenantNotify listens.
  */
 public final class AccountApi {
 
@@ -26,6 +34,10 @@ public final class AccountApi {
     public static final int WX_EXPIRED = 2052;
     public static final int WX_LINKED_ELSEWHERE = 2053;
     public static final int ACCOUNT_HAS_OTHER_WX = 2054;
+
+    public static final String LOGOUT_TOPIC = "app/loginout/";
+    /** The push device token of the phone that {@link #loginOnAnotherPhone} logs in on. */
+    public static final String ANOTHER_PHONE = "another-phone";
 
     private static final Pattern PHONE = Pattern.compile("\\+?[0-9]{5,20}");
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
@@ -102,6 +114,22 @@ public final class AccountApi {
             }
             linkPendingWx(store, user, call.str("wxrd"));
             return loggedIn(store, user, call);
+        }
+    }
+
+    /**
+     * The account logs in on another phone with the password as typed (the start command's
+     * "standin login ACCOUNT PASSWORD"), checked as /app/user/login checks the app's.
+     */
+    public static ApiReply loginOnAnotherPhone(ApiStore store, String account, String password) {
+        JsonObject body = new JsonObject();
+        body.addProperty("u", account);
+        body.addProperty("p", ApiUser.md5(password));
+        body.addProperty("device_token", ANOTHER_PHONE);
+        try {
+            return login(new ApiCall("/app/user/login", body, store), store);
+        } catch (ApiError e) {
+            return ApiReply.error(e.getCode(), e.getMessage());
         }
     }
 
@@ -204,7 +232,16 @@ public final class AccountApi {
         if (deviceToken != null) {
             user.deviceToken = deviceToken;
         }
-        ApiStore.Session session = store.openSession(user, call.str("salt"));
+        String phone = deviceToken == null ? "" : deviceToken;
+        boolean otherPhone = false;
+        for (ApiStore.Session old : store.sessionsOf(user.uid)) {
+            otherPhone |= !old.phone.equals(phone);
+        }
+        store.closeSessionsOf(user.uid);
+        ApiStore.Session session = store.openSession(user, call.str("salt"), phone);
+        if (otherPhone && MqttBroker.isRunning()) {
+            MqttBroker.publish(LOGOUT_TOPIC + user.uid, "{\"msg\":\"Your account was logged in on another phone\"}");
+        }
         return ApiReply.ok().put("secret", session.secret).put("userInfo", user.toUserInfo());
     }
 

@@ -2,11 +2,15 @@
  * users' profiles besides their accounts: uploaded pictures, feedback and notices. */
 package standin.api;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import standin.mqtt.MqttBroker;
 
 /**
  * Uploaded files (head pictures, feedback pictures) by the path the server serves them under,
@@ -14,6 +18,8 @@ import java.util.Map;
  * lock; reached through {@link ApiStore#profiles()}.
  */
 public class ApiProfiles {
+
+    public static final String NOTICE_TOPIC = "app/notice/";
 
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<Feedback> feedback = new ArrayList<>();
@@ -45,11 +51,12 @@ public class ApiProfiles {
         }
     }
 
-    /** One notice as NotifyModel reads it: title, content, time in Unix seconds. */
+    /** One notice as NotifyModel reads it: title, content, time in Unix seconds; read once /app/notice/list has listed it. */
     public static class Notice {
         final String title;
         final String content;
         final String time;
+        boolean read;
 
         Notice(String title, String content, String time) {
             this.title = title;
@@ -87,7 +94,10 @@ public class ApiProfiles {
         return new ArrayList<>(feedback);
     }
 
-    /** Adds a notice for a user, stamped now. */
+    /**
+     * Adds a notice for a user, stamped now, and publishes it on app/notice/&lt;uid&gt; as
+     * mqtt.TenantNotify reads it (gatway.model.MessageBean {title, content}) while the broker runs.
+     */
     public void addNotice(String uid, String title, String content) {
         List<Notice> list = notices.get(uid);
         if (list == null) {
@@ -95,6 +105,22 @@ public class ApiProfiles {
             notices.put(uid, list);
         }
         list.add(new Notice(title, content, String.valueOf(System.currentTimeMillis() / 1000)));
+        if (MqttBroker.isRunning()) {
+            JsonObject message = new JsonObject();
+            message.addProperty("title", title);
+            message.addProperty("content", content);
+            MqttBroker.publish(NOTICE_TOPIC + uid, message.toString());
+        }
+    }
+
+    /** Whether the user has a notice that /app/notice/list has not listed yet (the index's isUnread). */
+    boolean hasUnread(String uid) {
+        for (Notice notice : notices(uid)) {
+            if (!notice.read) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A user's notices, oldest first. */

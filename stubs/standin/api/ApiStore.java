@@ -42,11 +42,14 @@ public class ApiStore {
         final String secret;
         final String uid;
         final String salt;
+        /** The phone it was opened on: the push device token the login sent ("" when none). */
+        final String phone;
 
-        Session(String secret, String uid, String salt) {
+        Session(String secret, String uid, String salt, String phone) {
             this.secret = secret;
             this.uid = uid;
             this.salt = salt;
+            this.phone = phone;
         }
 
         public String getSecret() {
@@ -145,10 +148,10 @@ public class ApiStore {
 
     // ---- sessions -------------------------------------------------------------------------
 
-    synchronized Session openSession(ApiUser user, String salt) {
+    synchronized Session openSession(ApiUser user, String salt, String phone) {
         byte[] bytes = new byte[16];
         RANDOM.nextBytes(bytes);
-        Session session = new Session(ApiUser.hex(bytes), user.uid, salt == null ? "" : salt);
+        Session session = new Session(ApiUser.hex(bytes), user.uid, salt == null ? "" : salt, phone == null ? "" : phone);
         sessions.put(session.secret, session);
         return session;
     }

@@ -104,7 +104,11 @@ public final class DeviceApi {
         return ApiReply.ok().put("manual", manual);
     }
 
-    /** /app/home/index: the user's devices, as a flat list and by group; isGroup as {@link #PAGER_MOST} says. */
+    /**
+     * /app/home/index: the user's devices, as a flat list and by group; isGroup as {@link #PAGER_MOST}
+     * says; isUnreceive "1" while an e-key offered to the user waits for an answer, isUnread "1"
+     * while a notice is unread.
+     */
     static ApiReply index(ApiCall call, ApiStore store) {
         ApiUser user = call.requireUser();
         synchronized (store) {
@@ -131,8 +135,8 @@ public final class DeviceApi {
             withoutGroup.add("lockList", flat);
             JsonObject info = new JsonObject();
             info.addProperty("isGroup", flat.size() > PAGER_MOST || groups.size() > 0 ? 1 : 0);
-            info.addProperty("isUnreceive", "0");
-            info.addProperty("isUnread", "0");
+            info.addProperty("isUnreceive", KeyApi.hasWaitingOffer(store, user) ? "1" : "0");
+            info.addProperty("isUnread", store.profiles().hasUnread(user.uid) ? "1" : "0");
             info.add("withoutGroup", withoutGroup);
             info.add("withGroup", withGroup);
             return ApiReply.ok().put("indexInfo", info);

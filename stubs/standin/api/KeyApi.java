@@ -561,6 +561,24 @@ public final class KeyApi {
         }
     }
 
+    /** Whether an e-key offered to the user is neither received nor ignored yet (the index's isUnreceive). */
+    static boolean hasWaitingOffer(ApiStore store, ApiUser user) {
+        for (ApiUser owner : store.users()) {
+            for (ApiDevice d : store.devices().devicesOf(owner.uid)) {
+                if (d.lockType != 1 && d.lockType != 2) {
+                    continue;
+                }
+                for (Object o : d.list("eles")) {
+                    JsonObject r = (JsonObject) o;
+                    if (user.uid.equals(text(r, "toUid")) && !"1".equals(text(r, "isReceive")) && !r.has("ignored")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     private static JsonObject offer(JsonObject r, ApiDevice lock, ApiUser owner) {
         JsonObject o = new JsonObject();
         for (String f : new String[]{"eleId", "eleNo", "eleType", "eleNote", "startTime", "endTime", "loopHex", "createTime"}) {

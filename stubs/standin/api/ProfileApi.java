@@ -194,7 +194,7 @@ public final class ProfileApi {
         return ApiReply.ok();
     }
 
-    /** /app/notice/list: one page of the user's notices, newest first. */
+    /** /app/notice/list: one page of the user's notices, newest first; those listed count as read. */
     static ApiReply noticeList(ApiCall call, ApiStore store) {
         ApiUser user = call.requireUser();
         int page = number(call.str("pageNum"), 1);
@@ -204,6 +204,7 @@ public final class ProfileApi {
             List<ApiProfiles.Notice> all = store.profiles().notices(user.uid);
             for (int i = all.size() - 1 - (page - 1) * size, n = 0; i >= 0 && n < size; i--, n++) {
                 ApiProfiles.Notice notice = all.get(i);
+                notice.read = true;
                 JsonObject item = new JsonObject();
                 item.addProperty("title", notice.title);
                 item.addProperty("content", notice.content);

@@ -20,7 +20,7 @@ public final class PeepholeFixture {
 
     /** A login of the user with this salt; returns the secret. */
     public static String login(ApiUser user, String salt) {
-        return VendorApiServer.store().openSession(user, salt).getSecret();
+        return VendorApiServer.store().openSession(user, salt, "").getSecret();
     }
 
     /** The user's safe code (the MD5 hex the app sends). */

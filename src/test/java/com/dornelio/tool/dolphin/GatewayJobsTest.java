@@ -62,6 +62,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import standin.api.AccountApi;
 import standin.api.ApiDevice;
 import standin.api.ApiGateways;
 import standin.api.ApiUser;
@@ -174,7 +175,9 @@ public class GatewayJobsTest {
     @Test
     public void job74_aNoticeForTheUserBecomesANotification() throws Exception {
         logIn();
-        MqttBroker.publish("app/notice/" + user.getUid(), "{\"title\":\"Front door\",\"content\":\"Opened by Ann\"}");
+        synchronized (VendorApiServer.store()) {
+            VendorApiServer.store().profiles().addNotice(user.getUid(), "Front door", "Opened by Ann");
+        }
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(5000, () -> !shadowOf(nm).getAllNotifications().isEmpty());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
@@ -186,7 +189,7 @@ public class GatewayJobsTest {
     @Test
     public void job9_aLogoutMessageTakesTheAppBackToTheLoginScreen() throws Exception {
         logIn();
-        MqttBroker.publish("app/loginout/" + user.getUid(), "{}");
+        assertEquals(0, AccountApi.loginOnAnotherPhone(VendorApiServer.store(), PHONE, PASSWORD).getCode());
         String[] started = new String[1];
         waitFor(5000, () -> {
             Intent i = next();

@@ -32,6 +32,7 @@ import cn.droidlover.xdroidmvp.cache.SharedPref;
 import cn.droidlover.xdroidmvp.kit.Codec;
 
 import com.clj.fastble.BleManager;
+import com.dornelio.tool.dolphin.base.AllDateInfo;
 import com.dornelio.tool.dolphin.base.bean.LockDetails;
 import com.dornelio.tool.dolphin.base.event.BaseEvent;
 import com.dornelio.tool.dolphin.blueLock.eleKey.activity.EleInfoActivity;
@@ -388,7 +389,11 @@ public class KeyJobsTest {
         offer.setEleNote("For the weekend");
         assertEquals(0, Api.getLotteryService().addElelock(offer).blockingFirst().getCode());
         login(FRIEND);
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "1".equals(AllDateInfo.getInstance().getModel().getIndexInfo().getIsUnreceive()), 5000);
+        tap(home.findViewById(R.id.title_right_tv));
+        MineActivity mine = open(MineActivity.class);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.img_receive).getVisibility()); // a key waits
         tap(mine.findViewById(R.id.lin_receiver_ele));
         ReceiveEleActivity offers = open(ReceiveEleActivity.class);
         waitFor(() -> byText(offers, "Front door") != null, 3000);

@@ -34,6 +34,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.dornelio.tool.dolphin.base.MainApplication;
 import com.dornelio.tool.dolphin.home.activity.AboutUsActivity;
 import com.dornelio.tool.dolphin.home.activity.BrowserActivity;
+import com.dornelio.tool.dolphin.home.activity.MainActivity;
 import com.dornelio.tool.dolphin.home.activity.MineActivity;
 import com.dornelio.tool.dolphin.home.activity.ModNickActivity;
 import com.dornelio.tool.dolphin.home.activity.ModifyPswActivity;
@@ -386,6 +387,23 @@ public class ProfileJobsTest {
         assertEquals(notify.getString(R.string.clear_suc), ShadowToast.getTextOfLatestToast());
         layout(list);
         assertEquals(notify.getString(R.string.tip_notify_empty), text(notify, R.id.tv_nodate));
+    }
+
+    @Test
+    public void job19_anUnreadNoticeIsMarkedOnHomeAndMineUntilTheListShowsIt() {
+        synchronized (store) {
+            store.profiles().addNotice(store.findUser(MOBILE).getUid(), "Welcome", "Your account is ready.");
+        }
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.tv_num).getVisibility() == View.VISIBLE, 5000);
+        tap(home, R.id.title_right_tv);
+        MineActivity mine = open(MineActivity.class);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_num).getVisibility());
+        tap(mine, R.id.title_right_tv);
+        RecyclerView list = open(NotifyActivity.class).findViewById(R.id.recy);
+        waitFor(() -> list.getAdapter().getItemCount() == 1, 5000);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> again.findViewById(R.id.tv_num).getVisibility() == View.GONE, 5000);
     }
 
     // ---- helpers -----------------------------------------------------------------------------
