@@ -3,7 +3,6 @@
 package com.umeng.analytics;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.umeng.commonsdk.UMConfigure;
 
@@ -15,7 +14,8 @@ import java.util.Map;
 
 /**
  * Custom events. An analytics service is not rebuilt: once UMConfigure.init has run, each event
- * is kept, in order, as the service would have received it.
+ * is kept, in order, as the service would have received it, and printed as the API stand-in prints
+ * its calls.
  */
 public class MobclickAgent {
     private static final List<Map.Entry<String, Map<String, Object>>> SENT =
@@ -27,7 +27,7 @@ public class MobclickAgent {
         }
         Map<String, Object> copy = map == null ? new LinkedHashMap<String, Object>() : new LinkedHashMap<>(map);
         SENT.add(new java.util.AbstractMap.SimpleImmutableEntry<>(eventId, copy));
-        Log.i("MobclickAgent", eventId + " " + copy);
+        System.out.println("[analytics stand-in] event " + eventId + " " + copy);
     }
 
     /** The events sent so far: event id and its attributes. */
