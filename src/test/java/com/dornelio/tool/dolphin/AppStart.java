@@ -91,6 +91,7 @@ public class AppStart {
                     case "push": com.umeng.message.PushAgent.getInstance(app).deliverForTest(new com.umeng.message.entity.UMessage(new org.json.JSONObject(line.trim().substring(5)))); break; // a push message (Umeng JSON) arrives
                     case "link": open(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1])).setClassName(app, app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1])), 0).activityInfo.name)); break; // a link tapped in another app
                     case "shortcut": for (android.content.pm.ShortcutInfo s : app.getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts()) if (s.getShortLabel().toString().equals(line.trim().substring(9))) open(s.getIntent()); break; // taps a shortcut on the desktop
+                    case "maker": open(new Intent(app, com.dornelio.tool.dolphin.util.push.MfrMessageActivity.class).putExtra("body", line.trim().substring(6)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); break; // a phone maker's push notification is tapped: its channel opens MfrMessageActivity with the message body
                     case "lock": System.out.println("  " + standin.ble.BleLock.command(line.trim().substring(4))); break; // Bluetooth locks: "lock add ID", "lock away|near ID", "lock log ID TYPE [OPENER]", "lock show"
                     default: System.out.println("commands: show, type ID|focus TEXT, click ID|TEXT, check ID, wait MS, back, device NAME [ACTION [ARG]], standin add ACCOUNT TYPE ID NAME | standin ring ACCOUNT ID, quit");
                 }
@@ -115,6 +116,10 @@ public class AppStart {
      * "standin ring ACCOUNT ID" leaves a remote-open request of that peephole device.
      */
     private static void standin(String[] w) {
+        if ("login".equals(w[1])) {
+            otherPhoneLogin(w[2], w[3]);
+            return;
+        }
         standin.api.ApiStore store = VendorApiServer.store();
         synchronized (store) {
             String uid = store.findUser(w[2]).getUid();
@@ -126,6 +131,12 @@ public class AppStart {
             }
         }
         System.out.println("  the stand-in holds " + store.devices().devicesOf(store.findUser(w[2]).getUid()).size() + " device(s) for " + w[2]);
+    }
+
+    /** "standin login ACCOUNT PASSWORD": the account logs in on another phone, checked as any log-in; the phone logged in before is logged out. */
+    private static void otherPhoneLogin(String account, String password) {
+        standin.api.ApiReply reply = standin.api.AccountApi.loginOnAnotherPhone(VendorApiServer.store(), account, password);
+        System.out.println("  another phone logs in as " + account + ": " + reply.getCode() + " " + reply.getJson().get("msg").getAsString());
     }
 
     /** "gateway ID off|on" switches a stand-in gateway; "gateway ID card LOCKID NAME": a card enrolled at a lock behind it, in the vendor's records as the installer left them. */
@@ -331,6 +342,7 @@ public class AppStart {
         for (View root : roots()) texts(root, "");
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) System.out.println("  toast: " + toast);
+        notifications();
         View decor = top().getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -341,6 +353,16 @@ public class AppStart {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("  screenshot: " + file);
+        }
+    }
+
+    private final java.util.Set<android.app.Notification> printedNotifications = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** Prints each notification that the app posted since the last screen (a notice, a push), as the status bar shows it. */
+    private void notifications() {
+        android.app.NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        for (android.app.Notification n : shadowOf(manager).getAllNotifications()) {
+            if (printedNotifications.add(n)) System.out.println("  notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
     }
 
