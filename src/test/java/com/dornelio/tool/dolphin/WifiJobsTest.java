@@ -44,7 +44,6 @@ import com.dornelio.tool.dolphin.wifi.activity.NameEditActivity;
 import com.dornelio.tool.dolphin.wifi.activity.WifiActivity;
 import com.dornelio.tool.dolphin.wifi.activity.WifiAddOptionActivity;
 import com.dornelio.tool.dolphin.wifi.activity.WifiBoxFingerListActivity;
-import com.dornelio.tool.dolphin.wifi.activity.WifiGalleryActivity;
 import com.dornelio.tool.dolphin.wifi.activity.WifiLockAddOptionActivity;
 import com.dornelio.tool.dolphin.wifi.activity.WifiLockDelOptionActivity;
 import com.dornelio.tool.dolphin.wifi.activity.WifiLockFingerListActivity;
@@ -81,8 +80,8 @@ import standin.wifi.WifiDevice;
 import standin.wifi.WifiSite;
 
 /**
- * Jobs 39-41, 56-62 and 77: Wi-Fi setup (SmartConfig and QR code), changing a device's Wi-Fi, the
- * Flutter result page, and a Wi-Fi lock's and a Wi-Fi box's keys, logs, remote open and photos,
+ * Jobs 39-41, 56-61 and 77: Wi-Fi setup (SmartConfig and QR code), changing a device's Wi-Fi, the
+ * Flutter result page, and a Wi-Fi lock's and a Wi-Fi box's keys, logs and remote open,
  * over the API stand-in and the Wi-Fi device stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -300,7 +299,7 @@ public class WifiJobsTest {
         }
     }
 
-    // ---- jobs 59-62: the Wi-Fi box -----------------------------------------------------------
+    // ---- jobs 59-61: the Wi-Fi box -----------------------------------------------------------
 
     @Test
     public void job59_addRenameAndDeleteAWifiBoxFingerprint() {
@@ -379,23 +378,6 @@ public class WifiJobsTest {
         }
     }
 
-    @Test
-    public void job62_openBoxPhotosFromTheOpenLog() {
-        WifiDevice box = installed(site.addDevice("box", 8, "", "Wi-Fi Safe Box"));
-        box.startAdd(WifiDevice.Kind.FINGER);
-        box.enrol("left index");
-        box.open("left index");
-        index(box).getLock().gotoMoreLog(manager(box), 0);
-        BoxOpenListActivity log = open(BoxOpenListActivity.class);
-        log.findViewById(R.id.title_right_tv).performClick();
-        WifiGalleryActivity gallery = open(WifiGalleryActivity.class);
-        RecyclerView recy = gallery.findViewById(R.id.recy);
-        waitFor(() -> recy.getAdapter().getItemCount() == 1, 5000);
-        synchronized (store) {
-            assertTrue(logPic(box).startsWith("file:"));
-        }
-    }
-
     // ---- helpers ----------------------------------------------------------------------------
 
     /** The device joins the network by SmartConfig and the user binds it, as job 39 does. */
@@ -441,11 +423,6 @@ public class WifiJobsTest {
     private String logContent(WifiDevice device, String list) {
         return ((com.google.gson.JsonObject) store.devices().findDevice(device.getDeviceId()).list(list).get(0))
                 .get("content").getAsString();
-    }
-
-    private String logPic(WifiDevice device) {
-        return ((com.google.gson.JsonObject) store.devices().findDevice(device.getDeviceId()).list("photos").get(0))
-                .get("img_url").getAsString();
     }
 
     private android.graphics.Bitmap qrBitmap() {

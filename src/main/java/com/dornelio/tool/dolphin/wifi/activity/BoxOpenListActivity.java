@@ -80,14 +80,6 @@ public class BoxOpenListActivity extends XSwipeBackActivity<BoxOpenListPresent> 
 
         deviceId = getIntent().getStringExtra("deviceId");
         type = getIntent().getIntExtra("type", 0);
-        // The open log's title button shows the photos the box took when it was opened.
-        findViewById(R.id.rel_right).setVisibility(type != 1 && type != 2 ? View.VISIBLE : View.GONE);
-        findViewById(R.id.title_right_tv).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(context, WifiGalleryActivity.class).putExtra("deviceId", deviceId));
-            }
-        });
         if (type == 1) {
             titleTv.setText(getString(R.string.message_log));
         } else if (type == 2) {

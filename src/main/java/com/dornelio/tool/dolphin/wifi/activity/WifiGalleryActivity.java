@@ -43,22 +43,18 @@ public class WifiGalleryActivity extends XSwipeBackActivity<WifiGalleryPresent> 
     @BindView(R.id.swipeLayout)
     SmartRefreshLayout swipeLayout;
     WifiImageAdapter adapter;
-    String deviceId;
 
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        // The box whose photos are shown (the box's open log passes it).
-        deviceId = getIntent().getStringExtra("deviceId");
-        if (deviceId == null) deviceId = "LOCK_7cdfa10682F6";
         // Page 1 marks a fresh load. loadSuc clears the list only when pageNum is 1.
         pageNum = 1;
-        getP().requestNet(new WifiBoxPageEvent("" + pageNum, "" + pageSize, deviceId));
+        getP().requestNet(new WifiBoxPageEvent("" + pageNum, "" + pageSize, "LOCK_7cdfa10682F6"));
         swipeLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
-                getP().requestNet(new WifiBoxPageEvent("" + pageNum, "" + pageSize, deviceId));
+                getP().requestNet(new WifiBoxPageEvent("" + pageNum, "" + pageSize, "LOCK_7cdfa10682F6"));
             }
         });
         swipeLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -67,7 +63,7 @@ public class WifiGalleryActivity extends XSwipeBackActivity<WifiGalleryPresent> 
                 // pageNum is advanced before the request, so it already names the page that
                 // loadSuc will receive.
                 pageNum++;
-                getP().requestNet(new WifiBoxPageEvent("" + pageNum, "" + pageSize, deviceId));
+                getP().requestNet(new WifiBoxPageEvent("" + pageNum, "" + pageSize, "LOCK_7cdfa10682F6"));
             }
         });
 
