@@ -263,6 +263,7 @@ public class HomeJobsTest {
         LockManagerActivity manager = open(LockManagerActivity.class);
         tap(manager.findViewById(R.id.rel_user_manager));
         UserManagerActivity users = open(UserManagerActivity.class);
+        assertFalse("the plain list offers no account entry", users.findViewById(R.id.et_mobile).isShown());
         idle(500);
         RecyclerView list = users.findViewById(R.id.recy);
         layout(list);

@@ -180,6 +180,7 @@ public class KeyJobsTest {
         pick(5); // "defined": a password of my own
         tap(add.findViewById(R.id.lin_relation));
         UserManagerActivity users = open(UserManagerActivity.class);
+        assertTrue("picking a user offers the account entry", users.findViewById(R.id.et_mobile).isShown());
         ((EditText) users.findViewById(R.id.et_mobile)).setText(FRIEND);
         tap(users.findViewById(R.id.btn_ok));
         returnResult(users, add);
