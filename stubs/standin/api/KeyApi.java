@@ -380,16 +380,19 @@ public final class KeyApi {
         }
     }
 
-    /** /app/finger/mod (ModFingerEvent {fingerId, fingerName, account}), /app/rf/mod (ModRfEvent): a new name, or another user. */
+    /** /app/finger/mod (ModFingerEvent {fingerId, fingerName, account}), /app/rf/mod (ModRfEvent): a new name, or another user (the name then empty). */
     static ApiReply rename(ApiCall call, ApiStore store, Kind kind) {
         ApiUser user = call.requireUser();
-        String name = call.required(kind.nameField, "Enter the name");
+        String account = call.str("account");
+        boolean reassign = account != null && !account.trim().isEmpty();
+        String name = reassign ? text(call.str(kind.nameField)).trim() : call.required(kind.nameField, "Enter the name");
         synchronized (store) {
             Object[] found = ownRecord(call, store, user, kind);
             JsonObject r = (JsonObject) found[1];
-            r.addProperty(kind.nameField, name);
-            String account = call.str("account");
-            if (account != null && !account.trim().isEmpty()) {
+            if (!name.isEmpty()) {
+                r.addProperty(kind.nameField, name);
+            }
+            if (reassign) {
                 ApiUser to = receiverOrSelf(store, account, user);
                 r.addProperty("toName", to == user ? "" : to.userName);
                 r.addProperty("toMobile", to == user ? "" : to.account);

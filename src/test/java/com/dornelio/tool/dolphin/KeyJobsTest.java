@@ -347,6 +347,46 @@ public class KeyJobsTest {
         assertTrue(lock.cards().isEmpty());
     }
 
+    // ---- jobs 48, 49: a fingerprint and a card given to another user ------------------------------
+
+    @Test
+    public void job48_and49_aFingerprintAndACardAreGivenToAnotherUserKeepingTheirNames() {
+        addedLock(FRONT, "Front door");
+        AddFingerEvent finger = new AddFingerEvent(FRONT);
+        finger.setFingerName("Left thumb");
+        finger.setFingerKey("0001");
+        assertEquals(0, Api.getLotteryService().addFinger(finger).blockingFirst().getCode());
+        AddRFEvent card = new AddRFEvent(FRONT);
+        card.setRfName("Blue card");
+        card.setRfKey("0002");
+        assertEquals(0, Api.getLotteryService().addRF(card).blockingFirst().getCode());
+        LockManagerActivity manager = manager(FRONT);
+        FingerListActivity fingers = openFrom(manager, R.id.rel_finger, FingerListActivity.class);
+        waitFor(() -> byText(fingers, "Left thumb") != null, 3000);
+        clickItem(fingers.findViewById(R.id.recy), "Left thumb", R.id.lin);
+        giveToFriend(open(FingerDetailsActivity.class));
+        RFListActivity cards = openFrom(manager, R.id.rel_rf, RFListActivity.class);
+        waitFor(() -> byText(cards, "Blue card") != null, 3000);
+        clickItem(cards.findViewById(R.id.recy), "Blue card", R.id.lin);
+        giveToFriend(open(RFDetailsActivity.class));
+
+        assertEquals(uid(FRIEND), records(FRONT, "fingers").get(0).get("uid").getAsString());
+        assertEquals("Left thumb", records(FRONT, "fingers").get(0).get("fingerName").getAsString());
+        assertEquals(uid(FRIEND), records(FRONT, "rfs").get(0).get("uid").getAsString());
+        assertEquals("Blue card", records(FRONT, "rfs").get(0).get("rfName").getAsString());
+    }
+
+    /** The details screen's user row: the friend's account is chosen and the key goes to them. */
+    private void giveToFriend(Activity details) {
+        tap(details.findViewById(R.id.lin_relation));
+        UserManagerActivity users = open(UserManagerActivity.class);
+        ((EditText) users.findViewById(R.id.et_mobile)).setText(FRIEND);
+        tap(users.findViewById(R.id.btn_ok));
+        returnResult(users, details);
+        waitFor(details::isFinishing, 5000);
+        assertEquals(app.getString(R.string.tip_mod_rf_uid_suc), ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- job 50: send e-keys ------------------------------------------------------------------
 
     @Test
