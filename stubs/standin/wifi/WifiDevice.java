@@ -34,8 +34,8 @@ import standin.api.WifiApi;
 
 /**
  * One Wi-Fi device. A person at the device uses {@link #reset()} (pairing mode), {@link #enrol},
- * {@link #open}, {@link #ring()} and {@link #look(Bitmap)}; the start command reaches them through
- * {@link WifiSite#command}. The cloud calls {@link #startAdd}, {@link #delete}, {@link #opState()},
+ * {@link #setPassword} (its keypad), {@link #open}, {@link #ring()} and {@link #look(Bitmap)};
+ * the start command reaches them through {@link WifiSite#command}. The cloud calls {@link #startAdd}, {@link #delete}, {@link #opState()},
  * {@link #remoteCpid()}, {@link #remoteStatus}, {@link #answerRemote}.
  * <p>
  * The device never calls the cloud while holding its own lock.
@@ -345,6 +345,24 @@ public class WifiDevice {
         }
         WifiApi.keyAdded(this, kind, index);
         WifiApi.log(this, "operatelog", "Added " + kind.label + " " + index, null);
+        return index;
+    }
+
+    /**
+     * A password set at the device's own keypad, in the first free index; the device reports it
+     * to the cloud as it does the keys the app asked for. Returns the index.
+     */
+    public int setPassword(String secret) {
+        int index = 1;
+        synchronized (this) {
+            TreeMap<Integer, String> map = keysOf(Kind.PASSWORD);
+            while (map.containsKey(index)) {
+                index++;
+            }
+            map.put(index, secret);
+        }
+        WifiApi.keyAdded(this, Kind.PASSWORD, index);
+        WifiApi.log(this, "operatelog", "Added password " + index + " at the keypad", null);
         return index;
     }
 

@@ -147,7 +147,8 @@ public class WifiSite {
 
     /**
      * What a person does at a device (the start command's "device NAME ACTION [ARG]"): reset,
-     * enrol SECRET, open SECRET, ring, look (the camera reads the QR code on screen), show.
+     * enrol SECRET, password SECRET (set at its keypad), open SECRET, ring, look (the camera reads
+     * the QR code on screen), show.
      * Returns what the device shows.
      */
     public static String command(String name, String action, String arg, Bitmap screen) {
@@ -163,6 +164,8 @@ public class WifiSite {
             case "enrol":
                 int index = device.enrol(arg);
                 return index < 0 ? name + " is not enrolling" : name + " enrolled number " + index;
+            case "password":
+                return name + " keeps password number " + device.setPassword(arg);
             case "open":
                 return device.open(arg) ? name + " opened" : name + " refused the credential";
             case "ring":
@@ -177,7 +180,7 @@ public class WifiSite {
             default:
                 return name + ": " + device.getDeviceId() + ", network " + device.getSsid()
                         + (device.isPairing() ? ", pairing" : "") + ", keys " + keysText(device)
-                        + " (actions: reset, enrol SECRET, open SECRET, ring, look)";
+                        + " (actions: reset, enrol SECRET, password SECRET, open SECRET, ring, look)";
         }
     }
 

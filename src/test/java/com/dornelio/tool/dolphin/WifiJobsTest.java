@@ -43,6 +43,7 @@ import com.dornelio.tool.dolphin.wifi.activity.DeviceResetActivity;
 import com.dornelio.tool.dolphin.wifi.activity.NameEditActivity;
 import com.dornelio.tool.dolphin.wifi.activity.WifiActivity;
 import com.dornelio.tool.dolphin.wifi.activity.WifiAddOptionActivity;
+import com.dornelio.tool.dolphin.wifi.activity.WifiBoxDigitPwdListActivity;
 import com.dornelio.tool.dolphin.wifi.activity.WifiBoxFingerListActivity;
 import com.dornelio.tool.dolphin.wifi.activity.WifiGalleryActivity;
 import com.dornelio.tool.dolphin.wifi.activity.WifiLockAddOptionActivity;
@@ -329,6 +330,28 @@ public class WifiJobsTest {
         byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.delete)).performClick();
         waitFor(again::isFinishing, 5000);
         assertTrue(box.keys(WifiDevice.Kind.FINGER).isEmpty());
+    }
+
+    @Test
+    public void job59_renameAndDeleteAPasswordSetAtTheWifiBoxsKeypad() {
+        WifiDevice box = installed(site.addDevice("box", 8, "", "Wi-Fi Safe Box"));
+        assertEquals(1, box.setPassword("246810")); // a person at the box's keypad
+        LockManagerActivity manager = manager(box);
+        index(box).getLock().gotoDigitList(manager);
+        WifiBoxDigitPwdListActivity list = open(WifiBoxDigitPwdListActivity.class);
+        waitFor(() -> texts(list).contains("Password 1"), 5000);
+        clickItem(list.findViewById(R.id.recy), "Password 1");
+        NameEditActivity edit = open(NameEditActivity.class);
+        type(edit, R.id.et_lock_name, "Mum");
+        edit.findViewById(R.id.btn_next).performClick();
+        waitFor(edit::isFinishing, 5000);
+        assertEquals("Mum", keyName(box, "passwords", 0));
+
+        NameEditActivity again = Robolectric.buildActivity(NameEditActivity.class, edit.getIntent()).setup().get();
+        again.findViewById(R.id.title_right_tv).performClick();
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.delete)).performClick();
+        waitFor(again::isFinishing, 5000);
+        assertTrue(box.keys(WifiDevice.Kind.PASSWORD).isEmpty());
     }
 
     @Test
