@@ -25,15 +25,18 @@ import java.util.zip.ZipOutputStream;
  * offline-password secrets and answers them as InitModel.initInfo; btKeyList carries the key to
  * the lock in plain frames "0101" + index + count + up to 8 key bytes;</li>
  * <li>/app/lock/bt-add-succ (AddLockSucEvent {lockId, lockName, lockVersion, lockChannelId,
- * lockPower, locksupport}): the lock joins the user's devices (type 1) with that key; a firmware
- * newer than its version is offered (info isUpgrade 1, extras newVersion, firmwareUrl,
- * versionContent, read by /app/lock/upgrade);</li>
+ * lockPower, locksupport}): the lock joins the user's devices (type 1) with that key, the battery
+ * and version the app read from it, and now as its last sync (syncTime); a firmware newer than its
+ * version is offered (info isUpgrade 1, extras newVersion, firmwareUrl, versionContent, read by
+ * /app/lock/upgrade);</li>
  * <li>/app/lock/dk (LockIdEvent): the key of a lock the user holds, or holds an e-key to;</li>
  * <li>/app/openlog/blue-add (AddBlueOpenLogEvent {lockId, openlogList, messageList, lockEnergy},
  * records {openName, openType, time}): the records read from the lock, kept newest first in the
  * lock's lists "openlogs" and "messages" (also its info openlogList / messageList);</li>
  * <li>/app/openlog/blue-sync (SyncLockInfoEvent {lockId, rfIds, fingerIds, pwds, selfPwds}): what
  * the lock stores and the server did not know joins the lists "rfs", "fingers", "numbers";</li>
+ * <li>blue-add and blue-sync carry what the app has just read from the lock: each makes now the
+ * lock's last sync (syncTime);</li>
  * <li>/app/openlog/list, /app/message/list (LockPageEvent {pageNum, pageSize, lockId}), their
  * clears (LockIdEvent); /app/elelock/succ (EleLockSucEvent {eleId, lockEnergy}); /app/lock/upgrade-succ
  * (LockVersionEvent {lockId, lockVersion}); the firmware file (GET, under /files/firmware/).</li>
@@ -125,6 +128,7 @@ public final class BleLockApi {
             lock.put("deviceKey", pending[1])
                     .put("lockEnergy", text(call.str("lockPower")))
                     .put("lockVersion", version)
+                    .put("syncTime", System.currentTimeMillis() / 1000)
                     .put("locksupport", number(call.str("locksupport"), 15))
                     .put("openlogList", lock.list("openlogs"))
                     .put("messageList", lock.list("messages"));
@@ -184,6 +188,7 @@ public final class BleLockApi {
             if (energy != null && !energy.isEmpty()) {
                 lock.put("lockEnergy", energy);
             }
+            lock.put("syncTime", System.currentTimeMillis() / 1000);
             return ApiReply.ok();
         }
     }
@@ -304,6 +309,7 @@ public final class BleLockApi {
                     lock.list("numbers").add(n);
                 }
             }
+            lock.put("syncTime", System.currentTimeMillis() / 1000);
             return ApiReply.ok();
         }
     }

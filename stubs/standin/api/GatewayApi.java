@@ -28,7 +28,8 @@ import standin.mqtt.MqttBroker;
  * time-out shows.
  * <p>
  * Records of a gateway lock (device type 2, field gwId) are kept in its device lists
- * "passwords" (NumInfoBean), "fingers" (FingerInfoBean) and "cards" (RFInfoBean).
+ * "passwords" (NumInfoBean), "fingers" (FingerInfoBean) and "cards" (RFInfoBean); each report of
+ * the lock leaves its battery, firmware version and sync time in its info.
  */
 public final class GatewayApi {
 
@@ -318,6 +319,7 @@ public final class GatewayApi {
             }
             JsonObject what = store.gateways().done(key(gwId, cmd, lockId, id));
             ApiDevice d = lockId.isEmpty() ? null : store.devices().findDevice(lockId);
+            lockReported(d, in);
             switch (cmd) {
                 case "online":
                     gw.netName = str(in, "netName");
@@ -342,7 +344,7 @@ public final class GatewayApi {
                         return;
                     }
                     if (code == 0 && store.devices().findDevice(lockId) == null) {
-                        addLock(store, gw, lockId, str(what, "lockName"));
+                        lockReported(addLock(store, gw, lockId, str(what, "lockName")), in);
                     }
                     MqttBroker.publish("app/lock/addsucc/" + gwId, reply.toString());
                     return;
@@ -396,6 +398,14 @@ public final class GatewayApi {
             }
         }
         MqttBroker.publish(appTopic(cmd) + lockId, reply.toString());
+    }
+
+    /** A lock that answered through its gateway: its battery, firmware version and now as its last sync. */
+    private static void lockReported(ApiDevice d, JsonObject in) {
+        if (d != null && in.has("power")) {
+            d.put("lockEnergy", str(in, "power")).put("lockVersion", str(in, "version"))
+                    .put("syncTime", System.currentTimeMillis() / 1000);
+        }
     }
 
     private static String appTopic(String cmd) {

@@ -217,6 +217,26 @@ public class BluetoothLockJobsTest {
         assertEquals(key(BACK), fresh.getKey());
     }
 
+    // ---- job 29: the lock's details -----------------------------------------------------------
+
+    @Test
+    public void job29_theManageScreenShowsTheBatteryVersionAndSyncTheLockReported() {
+        BleLock fresh = BleLock.add(FRONT);
+        fresh.setBattery(64);
+        ChooseBluetoothActivity choose = Robolectric.buildActivity(ChooseBluetoothActivity.class).setup().get();
+        RecyclerView recy = choose.findViewById(R.id.recy);
+        waitFor(() -> recy.getAdapter().getItemCount() >= 2, 3000); // the lock and the "search again" footer
+        clickItem(recy, fresh.getName());
+        choose.findViewById(R.id.btn_next).performClick();
+        assertNotNull(waitForStart(MainActivity.class, 8000));
+
+        LockManagerActivity manager = manager(FRONT);
+        assertEquals("64% left", ((TextView) manager.findViewById(R.id.tv_lock_energy_des)).getText().toString());
+        assertEquals("v1.2", ((TextView) manager.findViewById(R.id.tv_firewarm_ifo_des)).getText().toString());
+        String sync = ((TextView) manager.findViewById(R.id.tv_connect_des)).getText().toString();
+        assertFalse(sync, sync.contains("1970"));
+    }
+
     // ---- jobs 30, 31, 25: the lock's clock, sync, logs ----------------------------------------
 
     @Test
@@ -241,6 +261,8 @@ public class BluetoothLockJobsTest {
         lock.passwords().add("24681357");
         lock.addLog(BleLock.LOG_FINGERPRINT, "0003");
         lock.addLog(BleLock.LOG_TAMPER, "");
+        lock.setBattery(41);
+        device(FRONT).put("syncTime", 0L); // last synced long ago
         manager(FRONT).findViewById(R.id.rel_lock_synchronous).performClick();
         DownLoadLockActivity sync = open(DownLoadLockActivity.class);
         sync.findViewById(R.id.btn_next).performClick();
@@ -252,6 +274,8 @@ public class BluetoothLockJobsTest {
         assertEquals("[Fingerprint 0003]", names(FRONT, "fingers", "fingerName"));
         assertEquals("[Card 0102]", names(FRONT, "rfs", "rfName"));
         assertEquals("[24681357]", names(FRONT, "numbers", "selfPwd"));
+        assertEquals("41", text(FRONT, "lockEnergy"));
+        assertTrue(Long.parseLong(text(FRONT, "syncTime")) > 0);
     }
 
     @Test

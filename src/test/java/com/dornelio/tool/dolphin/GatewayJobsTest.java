@@ -2,6 +2,7 @@ package com.dornelio.tool.dolphin;
 
 import static com.dornelio.tool.dolphin.Views.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.dornelio.tool.dolphin.blueLock.fingerKey.activity.AddFingerActivity;
 import com.dornelio.tool.dolphin.blueLock.fingerKey.activity.FingerDetailsActivity;
 import com.dornelio.tool.dolphin.blueLock.fingerKey.activity.FingerListActivity;
 import com.dornelio.tool.dolphin.blueLock.fingerKey.activity.NewFingerTypeActivity;
+import com.dornelio.tool.dolphin.blueLock.lock.upBean.AddLockEvent;
 import com.dornelio.tool.dolphin.blueLock.numKey.activity.EditNumLockActivity;
 import com.dornelio.tool.dolphin.blueLock.numKey.activity.NewNumLockActivity;
 import com.dornelio.tool.dolphin.blueLock.numKey.activity.NumLockListActivity;
@@ -39,6 +41,7 @@ import com.dornelio.tool.dolphin.gatway.activity.GatewayDetailsActivity;
 import com.dornelio.tool.dolphin.gatway.model.GateWayModel;
 import com.dornelio.tool.dolphin.home.activity.LockManagerActivity;
 import com.dornelio.tool.dolphin.home.activity.MainActivity;
+import com.dornelio.tool.dolphin.http.Api;
 import com.dornelio.tool.dolphin.login.activity.LoginActivity;
 import com.dornelio.tool.dolphin.mqtt.TenantNotify;
 import com.google.gson.Gson;
@@ -338,6 +341,19 @@ public class GatewayJobsTest {
         LockDetails bean = new Gson().fromJson(device.details().toString(), LockDetails.class);
         return Robolectric.buildActivity(LockManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LockManagerActivity.class).putExtra("lockBean", bean)).setup().get();
+    }
+
+    @Test
+    public void job29_aGatewayLocksManageScreenShowsWhatTheLockToldItsGateway() throws Exception {
+        gatewayReady("10000001", "Hall gateway", "20000001", "Front door", false);
+        logIn();
+        assertEquals("0", Api.getLotteryService().addGwLock(new AddLockEvent("10000001", "20000001", "Front door", "0")).blockingFirst().getBinded());
+        waitFor(5000, () -> VendorApiServer.store().devices().findDevice("20000001") != null);
+        LockManagerActivity manager = lockManager("20000001");
+        assertEquals("78% left", ((TextView) manager.findViewById(R.id.tv_lock_energy_des)).getText().toString());
+        assertEquals("v2.1", ((TextView) manager.findViewById(R.id.tv_firewarm_ifo_des)).getText().toString());
+        String sync = ((TextView) manager.findViewById(R.id.tv_connect_des)).getText().toString();
+        assertFalse(sync, sync.contains("1970"));
     }
 
     @Test
