@@ -53,7 +53,9 @@ public class AppStart {
     private android.widget.Toast lastToast;
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = JUnitCore.runClasses(AppStart.class);
+        for (org.junit.runner.notification.Failure failure : result.getFailures()) System.out.println("[the start command failed] " + failure.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -105,7 +107,7 @@ public class AppStart {
                     case "nfc": nfcTag(); break; // a blank writable NFC tag held to the phone
                     default: System.out.println("commands: see the README's table of steps");
                 }
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 System.out.println("! " + e);
             }
             settle(300);
