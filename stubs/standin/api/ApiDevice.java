@@ -193,6 +193,7 @@ public class ApiDevice {
                 o.addProperty("lockType", lockType);
                 o.addProperty("power", "0");
                 o.addProperty("user_type", "1");
+                o.add("setting", PeepholeApi.setting(deviceType)); // what the sub-type can do, as the vendor's records hold it
                 o.add("open_log_list", new JsonArray());
                 o.add("event_list", new JsonArray());
                 o.add("warning_list", new JsonArray());

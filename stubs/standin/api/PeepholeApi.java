@@ -36,7 +36,7 @@ import standin.wifi.WifiDevice.Kind;
  * video, which then answers the app's call on the video server.
  * <p>
  * Sharing and the emergency contact go through a WeChat mini-program, which is not in the app:
- * it hands the code to {@link #acceptShare} / {@link #acceptUrgent}.
+ * it hands the code to {@link #acceptShare} / {@link #acceptUrgent} (standin.wechat.WeChatApp#accept).
  */
 public final class PeepholeApi {
 

@@ -162,7 +162,8 @@ public final class WifiApi {
             }
             String now = String.valueOf(System.currentTimeMillis() / 1000);
             JsonObject record = new JsonObject();
-            record.addProperty("datetime", now);
+            // the peephole family's logs carry the time as the app shows it (PicLogAdapter shows it as is)
+            record.addProperty("datetime", device.getLockType() == 10 ? new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.ROOT).format(new Date()) : now);
             record.addProperty("timestamp", now);
             record.addProperty("content", content);
             record.addProperty("type", listName);
@@ -204,6 +205,11 @@ public final class WifiApi {
             d.countFrom("digitCount", Kind.PASSWORD.listName);
             if (device.getLockType() == 9) {
                 d.countFrom("rfCount", Kind.CARD.listName);
+            }
+        }
+        for (Kind kind : Kind.values()) { // the keys enrolled at the device before it was bound
+            for (int index : device.keys(kind).keySet()) {
+                keyAdded(device, kind, index);
             }
         }
         return d;

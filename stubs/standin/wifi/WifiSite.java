@@ -23,7 +23,8 @@ import java.util.Map;
  * The site. {@link #start(String, String)} opens it with one network; {@link #addDevice} puts a
  * device in it. The start command uses {@link #startDefault()} (network "HomeNet", password
  * "homenet88"; devices "lock" (Wi-Fi lock), "box" (Wi-Fi safe box), "cam" (peephole box with a
- * camera)) and {@link #command} for what a person does at a device.
+ * camera), "screen" (screen peephole, sub-type 11, with the fingerprint "finger-dad" and the face
+ * "face-mum" enrolled)) and {@link #command} for what a person does at a device.
  */
 public class WifiSite {
 
@@ -67,13 +68,18 @@ public class WifiSite {
         return current;
     }
 
-    /** The site of the start command: network HomeNet / homenet88 with a Wi-Fi lock, a Wi-Fi box and a peephole box. */
+    /** The site of the start command: network HomeNet / homenet88 with a Wi-Fi lock, a Wi-Fi box, a peephole box and a screen peephole. */
     public static synchronized WifiSite startDefault() {
         WifiSite site = start("HomeNet", "homenet88");
         site.addDevice("lock", 9, "", "Wi-Fi Lock");
         site.addDevice("box", 8, "", "Wi-Fi Safe Box");
         site.addDevice("cam", 10, "10", "Peephole Box");
-        System.out.println("[wifi stand-in] network HomeNet (password homenet88); devices lock, box, cam;"
+        WifiDevice screen = site.addDevice("screen", 10, "11", "Screen Peephole");
+        screen.startAdd(WifiDevice.Kind.FINGER); // its users' keys, enrolled at the device when it was installed
+        screen.enrol("finger-dad");
+        screen.startAdd(WifiDevice.Kind.FACE);
+        screen.enrol("face-mum");
+        System.out.println("[wifi stand-in] network HomeNet (password homenet88); devices lock, box, cam, screen;"
                 + " SmartConfig at " + System.getProperty(TARGET_PROPERTY));
         return site;
     }

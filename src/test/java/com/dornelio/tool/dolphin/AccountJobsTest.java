@@ -28,7 +28,6 @@ import com.dornelio.tool.dolphin.login.activity.RegisterPhoneActivity;
 import com.dornelio.tool.dolphin.login.activity.WxRegisterPhoneActivity;
 import com.dornelio.tool.dolphin.loginState.LoginContext;
 import com.dornelio.tool.dolphin.loginState.LoginState;
-import com.dornelio.tool.dolphin.util.WxApiUnit;
 import com.dornelio.tool.dolphin.wxapi.WXEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -117,15 +116,16 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void weChatLoginWithoutWeChatWaitsAndWeChatsAnswerForANewIdentityGoesToSignUp() throws Exception {
+    public void weChatLoginAllowedInWeChatForANewIdentityGoesToSignUp() throws Exception {
+        Phone.installWeChat();
         LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
         click(login, R.id.lin_wx_login);
-        // no WeChat app: the request goes nowhere and the screen keeps waiting
-        assertFalse(WxApiUnit.getInstance().wxInit(app).isWXAppInstalled());
+        // the request reaches WeChat, which asks the person; the screen keeps waiting
+        assertTrue(WeChatApp.receive(app, shadowOf(app).getNextStartedActivity()));
         assertNull(nextScreen());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        // WeChat's answer reaches the app's WXEntryActivity, which posts the code to the login screen
+        // the person allows it: WeChat's answer reaches the app's WXEntryActivity, which posts the code to the login screen
         WeChatApp.allowLogin(app, "wx-ann");
         Intent answer = shadowOf(app).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());

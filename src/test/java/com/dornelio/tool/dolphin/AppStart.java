@@ -67,6 +67,7 @@ public class AppStart {
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         gateways(app);
         nfc(app);
+        Phone.installWeChat(); // WeChat is on the phone (stubs/standin/wechat)
         org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames come in the app's own time, so an animation does not run its clock ahead
         open(main.setClassName(app, launcher.activityInfo.name));
         show();
@@ -89,7 +90,7 @@ public class AppStart {
                     case "click": if (!tapLink(line.trim().substring(6).trim())) tap(find(line.trim().substring(6).trim())); break;
                     case "device": device(w); break;
                     case "standin": standin(line.trim().split("\\s+", 6)); break;
-                    case "wechat": standin.wechat.WeChatApp.allowLogin(app, w[1]); break; // WeChat's answer to a login: "wechat AUTHCODE"
+                    case "wechat": System.out.println("  " + ("accept".equals(w[1]) ? standin.wechat.WeChatApp.accept(w[2]) : standin.wechat.WeChatApp.allowLogin(app, w[1]))); break; // "wechat AUTHCODE" allows the app's login request; "wechat accept ACCOUNT": that account opens the last invitation card and accepts it
                     case "gateway": gateway(line.trim().split("\\s+", 5)); break;
                     case "widget": widget(w); break; // the home-screen widget: "widget" puts it on the home screen / shows it, "widget tap ID" taps one of its views
                     case "push": com.umeng.message.PushAgent.getInstance(app).deliverForTest(new com.umeng.message.entity.UMessage(new org.json.JSONObject(line.trim().substring(5)))); break; // a push message (Umeng JSON) arrives
@@ -206,6 +207,7 @@ public class AppStart {
     }
 
     private void open(Intent intent) throws ClassNotFoundException {
+        if (standin.wechat.WeChatApp.receive(RuntimeEnvironment.getApplication(), intent)) return; // a WeChat screen: WeChat takes the request
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) top().getWindow(); // the one below stays created, as on a device

@@ -13,8 +13,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +28,7 @@ import cn.droidlover.xdroidmvp.kit.Codec;
 import com.dornelio.tool.dolphin.base.bean.LockDetails;
 import com.dornelio.tool.dolphin.home.activity.LockManagerActivity;
 import com.dornelio.tool.dolphin.home.model.UserInfoModel;
+import com.dornelio.tool.dolphin.http.Api;
 import com.dornelio.tool.dolphin.loginState.LoginContext;
 import com.dornelio.tool.dolphin.loginState.LoginState;
 import com.dornelio.tool.dolphin.peephole.activity.ContactActivity;
@@ -42,6 +41,8 @@ import com.dornelio.tool.dolphin.peephole.activity.SharedDeviceActivity;
 import com.dornelio.tool.dolphin.peephole.activity.UserActivity;
 import com.dornelio.tool.dolphin.wifi.activity.WifiLockAddOptionActivity;
 import com.dornelio.tool.dolphin.wifi.activity.WifiLockDelOptionActivity;
+import com.dornelio.tool.dolphin.wifi.model.WifiBoxPageEvent;
+import com.dornelio.tool.dolphin.wxapi.WXEntryActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -63,12 +64,12 @@ import java.util.function.BooleanSupplier;
 import app.player.pipeline.AudioPipeline;
 import standin.api.ApiDevice;
 import standin.api.ApiUser;
-import standin.api.PeepholeApi;
 import standin.api.PeepholeFixture;
 import standin.api.VendorApiServer;
 import standin.api.WifiApi;
 import standin.video.DoorDevice;
 import standin.video.VideoServer;
+import standin.wechat.WeChatApp;
 import standin.wifi.WifiDevice;
 import standin.wifi.WifiSite;
 
@@ -100,7 +101,7 @@ public class PeepholeJobsTest {
         guard.setAccessible(true);
         guard.setBoolean(null, true);
         VideoServer.start();
-        WifiSite site = WifiSite.start("HomeNet", "homenet88");
+        WifiSite site = WifiSite.startDefault();
         videoLock = site.addDevice("door", 10, "12", "视频锁");
         faceLock = site.addDevice("face", 10, "8", "人脸锁");
         WifiApi.deviceOnline(videoLock, null);
@@ -117,7 +118,6 @@ public class PeepholeJobsTest {
         synchronized (VendorApiServer.store()) {
             ApiDevice d = VendorApiServer.store().devices().addDevice(user.getUid(), 10, device.getDeviceId(), name);
             d.setDeviceType(device.getDeviceType());
-            d.put("setting", PeepholeApi.setting(device.getDeviceType()));
             return d;
         }
     }
@@ -233,14 +233,16 @@ public class PeepholeJobsTest {
         }
     }
 
-    /** WeChat on this phone (the app shares through it). */
-    private static void installWeChat() throws Exception {
-        java.lang.reflect.Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        cert.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) cert.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    /**
+     * The invitation the screen sends reaches WeChat (the phone's WeChat app), which sends it to a
+     * chat and answers the app; there the member opens it and accepts it in the vendor's mini-program.
+     */
+    private static void acceptInWeChat(Activity screen, ApiUser member) throws InterruptedException {
+        waitUntil("the invitation goes to WeChat", 3000, () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertTrue(WeChatApp.receive(screen, shadowOf(screen).getNextStartedActivity()));
+        assertTrue(follow(screen, WXEntryActivity.class).get().isFinishing());
+        assertEquals(screen.getString(R.string.share_suc), ShadowToast.getTextOfLatestToast());
+        WeChatApp.accept(member.getAccount());
     }
 
     // ---- job 63 ---------------------------------------------------------------------------
@@ -398,11 +400,15 @@ public class PeepholeJobsTest {
 
     @Test
     public void deviceUsersListedAndGivenARemark() throws Exception {
-        faceLock.startAdd(WifiDevice.Kind.FINGER);
-        faceLock.enrol("finger-of-dad");
-        faceLock.startAdd(WifiDevice.Kind.FACE);
-        faceLock.enrol("face-of-mum");
-        LockManagerActivity manager = manager(faceLockOfOwner);
+        // the screen peephole of the home network comes with its users' keys; bound, the cloud holds them
+        WifiDevice screenLock = WifiSite.current().device("screen");
+        WifiApi.deviceOnline(screenLock, null);
+        assertEquals(0, Api.getLockService().getWifiDeviceBind(new WifiBoxPageEvent(screenLock.getDeviceId())).blockingFirst().getCode());
+        ApiDevice screenOfOwner;
+        synchronized (VendorApiServer.store()) {
+            screenOfOwner = VendorApiServer.store().devices().findDevice(screenLock.getDeviceId());
+        }
+        LockManagerActivity manager = manager(screenOfOwner);
         click(manager.findViewById(R.id.rel_user));
         UserActivity screen = follow(manager, UserActivity.class).get();
         waitUntil("two device users", 3000, () -> rows(screen) == 2);
@@ -411,7 +417,7 @@ public class PeepholeJobsTest {
         dialogEditText().setText("爸爸");
         tapInDialog(screen.getString(R.string.ok));
         waitUntil("the remark is shown", 3000, () -> shows(screen, "用户1(爸爸)"));
-        assertEquals("爸爸", ((JsonObject) records(faceLockOfOwner, "deviceUsers").get(0)).get("show_name").getAsString());
+        assertEquals("爸爸", ((JsonObject) records(screenOfOwner, "deviceUsers").get(0)).get("show_name").getAsString());
     }
 
     // ---- job 67 ---------------------------------------------------------------------------
@@ -453,17 +459,14 @@ public class PeepholeJobsTest {
 
     @Test
     public void sharedWithTwoFamilyMembersThenOneRemoved() throws Exception {
-        installWeChat();
+        Phone.installWeChat();
         LockManagerActivity manager = manager(videoLockOfOwner);
         click(manager.findViewById(R.id.lin_share_device));
         SharedDeviceActivity screen = follow(manager, SharedDeviceActivity.class).get();
         waitUntil("no shared user yet", 3000, () -> shows(screen, "暂无共享用户"));
         for (ApiUser member : new ApiUser[]{father, mother}) {
             click(screen.findViewById(R.id.lin_head));
-            List<Object> codes = records(videoLockOfOwner, "shareCodes");
-            waitUntil("a share code", 3000, () -> !codes.isEmpty());
-            // the family member opens the invitation in WeChat's mini-program
-            PeepholeApi.acceptShare(((JsonObject) codes.get(codes.size() - 1)).get("rand").getAsString(), member.getAccount());
+            acceptInWeChat(screen, member);
         }
         click(manager.findViewById(R.id.lin_share_device));
         SharedDeviceActivity shown = follow(manager, SharedDeviceActivity.class).get();
@@ -484,15 +487,14 @@ public class PeepholeJobsTest {
 
     @Test
     public void emergencyContactInvitedShownAndDeleted() throws Exception {
+        Phone.installWeChat();
         LockManagerActivity manager = manager(videoLockOfOwner);
         click(manager.findViewById(R.id.lin_setting_contact));
         ContactActivity screen = follow(manager, ContactActivity.class).get();
         TextView contact = screen.findViewById(R.id.tv_cur_contact);
         waitUntil("no contact yet", 3000, () -> "没有设置紧急联系人".equals(contact.getText().toString()));
         click(screen.findViewById(R.id.lin_cur_contact_container));
-        List<Object> codes = records(videoLockOfOwner, "urgentCodes");
-        waitUntil("an invitation code", 3000, () -> !codes.isEmpty());
-        PeepholeApi.acceptUrgent(((JsonObject) codes.get(0)).get("rand").getAsString(), father.getAccount());
+        acceptInWeChat(screen, father);
 
         click(manager.findViewById(R.id.lin_setting_contact));
         ContactActivity again = follow(manager, ContactActivity.class).get();
@@ -508,16 +510,18 @@ public class PeepholeJobsTest {
 
     @Test
     public void familyMemberUnbindsTheDeviceSharedWithHim() throws Exception {
-        installWeChat();
+        Phone.installWeChat();
         LockManagerActivity ownerManager = manager(videoLockOfOwner);
         click(ownerManager.findViewById(R.id.lin_share_device));
         SharedDeviceActivity share = follow(ownerManager, SharedDeviceActivity.class).get();
         click(share.findViewById(R.id.lin_head));
-        List<Object> codes = records(videoLockOfOwner, "shareCodes");
-        waitUntil("a share code", 3000, () -> !codes.isEmpty());
-        ApiDevice shared = PeepholeApi.acceptShare(((JsonObject) codes.get(0)).get("rand").getAsString(), father.getAccount());
+        acceptInWeChat(share, father);
 
         login(father);
+        ApiDevice shared;
+        synchronized (VendorApiServer.store()) {
+            shared = VendorApiServer.store().devices().device(father.getUid(), videoLock.getDeviceId());
+        }
         LockManagerActivity manager = manager(shared);
         click(manager.findViewById(R.id.title_right_tv));
         ShadowLooper.idleMainLooper();

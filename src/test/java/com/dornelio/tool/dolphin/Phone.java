@@ -1,5 +1,7 @@
 package com.dornelio.tool.dolphin;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.nfc.NdefMessage;
 import android.nfc.Tag;
@@ -10,6 +12,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.luck.picture.lib.PictureBaseActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -19,7 +23,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** What the phone hands the app for a job, in the start command and the tests: an NFC tag, pictures picked in the gallery, a camera frame. */
+import standin.wechat.WeChatApp;
+
+/** What the phone hands the app for a job, in the start command and the tests: an NFC tag, pictures picked in the gallery, a camera frame, the WeChat app. */
 final class Phone {
 
     private Phone() {
@@ -94,5 +100,11 @@ final class Phone {
             }
         }
         return frame;
+    }
+
+    /** WeChat installed on the phone (stubs/standin/wechat): its package, which the SDK checks, and its provider. */
+    static void installWeChat() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(WeChatApp.packageInfo());
+        Robolectric.setupContentProvider(WeChatApp.Provider.class, WeChatApp.AUTHORITY);
     }
 }

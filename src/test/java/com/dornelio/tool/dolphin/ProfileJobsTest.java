@@ -18,7 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -52,8 +51,6 @@ import com.dornelio.tool.dolphin.wxapi.WXEntryActivity;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.qq.e.comm.managers.setting.GlobalSetting;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +74,7 @@ import standin.api.ApiProfiles;
 import standin.api.ApiStore;
 import standin.api.ApiUser;
 import standin.api.VendorApiServer;
+import standin.wechat.WeChatApp;
 
 /**
  * Jobs 8-19: the "Mine" hub and the profile (picture, gender, nickname, passwords, WeChat, ads
@@ -217,30 +215,20 @@ public class ProfileJobsTest {
     // ---- job 13: WeChat ---------------------------------------------------------------------
 
     @Test
-    public void job13_bindAndUnbindWeChat() {
+    public void job13_bindWeChatOpenTheMiniProgramAndUnbind() {
+        Phone.installWeChat();
         PersonalActivity personal = personal();
         assertEquals(personal.getString(R.string.bind_wx), text(personal, R.id.tv_wx_bind));
-        // no WeChat app here: the SDK sends nothing and the screen stays as it is
         tap(personal, R.id.rel_unbind_wx);
-        tap(personal, R.id.rel_wx_public);
-        assertEquals(personal.getString(R.string.bind_wx), text(personal, R.id.tv_wx_bind));
-
-        // WeChat's answer to the authorisation request, delivered as the WeChat app sends it
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "wx-code-1";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.token = "com.tencent.mm.openapi.token";
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
+        toWeChat();
+        // the person allows the login in WeChat, whose answer reaches the app's WXEntryActivity
+        WeChatApp.allowLogin(app, "wx-code-1");
         open(WXEntryActivity.class);
         waitFor(() -> "wx-code-1".equals(store.findUser(MOBILE).getWxOpenId()), 5000);
         idle(300);
         assertEquals(personal.getString(R.string.unbind_wx), text(personal, R.id.tv_wx_bind));
+        tap(personal, R.id.rel_wx_public);
+        assertTrue(WeChatApp.lastReceived().contains("pages/public/public"));
 
         tap(personal, R.id.rel_unbind_wx);
         clickInDialog(personal.getString(R.string.ok));
@@ -281,11 +269,16 @@ public class ProfileJobsTest {
     // ---- job 16: share the app ---------------------------------------------------------------
 
     @Test
-    public void job16_shareTheAppByClipboard() {
+    public void job16_shareTheAppInWeChatAndByClipboard() {
+        Phone.installWeChat();
         MineActivity mine = mine();
         tap(mine, R.id.wx_share);
         View sheet = shadowOf(app).getLatestPopupWindow().getContentView();
-        sheet.findViewById(R.id.lin_wx).performClick(); // no WeChat app: nothing is sent
+        sheet.findViewById(R.id.lin_fri).performClick();
+        toWeChat();
+        assertTrue(WeChatApp.lastReceived().contains("https://a.app.qq.com/o/simple.jsp?pkgname=com.dornelio.tool.dolphin"));
+        assertTrue(open(WXEntryActivity.class).isFinishing());
+        assertEquals(mine.getString(R.string.share_suc), ShadowToast.getTextOfLatestToast());
         sheet.findViewById(R.id.lin_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://a.app.qq.com/o/simple.jsp?pkgname=com.dornelio.tool.dolphin",
@@ -479,6 +472,11 @@ public class ProfileJobsTest {
     }
 
     private final List<Intent> started = new ArrayList<>();
+
+    /** WeChat (the phone's WeChat app) takes the request the app started it with. */
+    private void toWeChat() {
+        assertTrue(WeChatApp.receive(app, shadowOf(app).getNextStartedActivity()));
+    }
 
     private void drainStarted() {
         while (shadowOf(app).getNextStartedActivity() != null) {
