@@ -26,8 +26,9 @@ import java.util.zip.ZipOutputStream;
  * the lock in plain frames "0101" + index + count + up to 8 key bytes;</li>
  * <li>/app/lock/bt-add-succ (AddLockSucEvent {lockId, lockName, lockVersion, lockChannelId,
  * lockPower, locksupport}): the lock joins the user's devices (type 1) with that key; a firmware
- * newer than its version is offered (info isUpgrade 1, extras newVersion, firmwareUrl,
- * versionContent, read by /app/lock/upgrade);</li>
+ * newer than its version is offered (info isUpgrade 1, or 2 when its major version is below the
+ * latest's; extras newVersion, firmwareUrl, versionContent, read by /app/lock/upgrade); a lock
+ * already on the latest gets no offer;</li>
  * <li>/app/lock/dk (LockIdEvent): the key of a lock the user holds, or holds an e-key to;</li>
  * <li>/app/openlog/blue-add (AddBlueOpenLogEvent {lockId, openlogList, messageList, lockEnergy},
  * records {openName, openType, time}): the records read from the lock, kept newest first in the
@@ -132,7 +133,7 @@ public final class BleLockApi {
             if (newer(LATEST_FIRMWARE, version)) {
                 String path = store.profiles().putFile("firmware", "zip", firmware(LATEST_FIRMWARE));
                 String base = VendorApiServer.url();
-                lock.put("isUpgrade", 1).put("newVersion", LATEST_FIRMWARE)
+                lock.put("isUpgrade", required(version) ? 2 : 1).put("newVersion", LATEST_FIRMWARE)
                         .put("firmwareUrl", (base == null ? "" : base.substring(0, base.length() - 1)) + path)
                         .put("versionContent", FIRMWARE_NOTES);
             }
@@ -354,14 +355,33 @@ public final class BleLockApi {
         }
     }
 
-    /** A firmware package as the Nordic DFU library reads it: manifest.json, application.bin, application.dat. */
+    /** Whether a lock running that version must upgrade (isUpgrade 2): its major version is below the latest's. */
+    static boolean required(String version) {
+        return number(version.split("\\.")[0], 0) < number(LATEST_FIRMWARE.split("\\.")[0], 0);
+    }
+
+    /**
+     * A firmware package as the Nordic DFU library reads it: manifest.json, application.bin and
+     * application.dat, the init packet of a legacy bootloader (device type and revision ffff, the
+     * application version major * 256 + minor, soft device fffe (any), CRC-16/CCITT of the image;
+     * little-endian).
+     */
     static byte[] firmware(String version) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             ZipOutputStream zip = new ZipOutputStream(bytes);
             byte[] image = new byte[4096];
             new java.util.Random(version.hashCode()).nextBytes(image);
-            byte[] init = ("lock firmware " + version).getBytes(StandardCharsets.US_ASCII);
+            String[] v = version.split("\\.");
+            int crc = 0xFFFF; // CRC-16/CCITT
+            for (byte b : image) {
+                crc ^= (b & 0xFF) << 8;
+                for (int i = 0; i < 8; i++) {
+                    crc = (crc & 0x8000) != 0 ? ((crc << 1) ^ 0x1021) & 0xFFFF : (crc << 1) & 0xFFFF;
+                }
+            }
+            byte[] init = {(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) number(v[1], 0), (byte) number(v[0], 0), 0, 0,
+                    1, 0, (byte) 0xFE, (byte) 0xFF, (byte) crc, (byte) (crc >> 8)};
             String manifest = "{\"manifest\":{\"application\":{\"bin_file\":\"application.bin\",\"dat_file\":\"application.dat\"}}}";
             zip.putNextEntry(new ZipEntry("manifest.json"));
             zip.write(manifest.getBytes(StandardCharsets.US_ASCII));

@@ -330,6 +330,7 @@ public class AppStart {
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) open(next);
             }
+            services();
             while (!stack.isEmpty() && top().isFinishing()) {
                 Activity done = top();
                 stack.remove(stack.size() - 1).pause().stop().destroy();
@@ -343,6 +344,26 @@ public class AppStart {
             }
             if (stack.isEmpty()) return;
             allowPermissions();
+        }
+    }
+
+    private final List<org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new ArrayList<>();
+    private int startId;
+
+    /**
+     * Each service the app started runs as Android runs it: created once, then handed each start
+     * (onStartCommand; an IntentService handles the intent on its own thread); destroyed once it stopped itself.
+     */
+    private void services() throws ClassNotFoundException {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Class<? extends android.app.Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class);
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> running = null;
+            for (org.robolectric.android.controller.ServiceController<? extends android.app.Service> s : services) if (s.get().getClass() == type) running = s;
+            if (running == null) services.add(running = Robolectric.buildService(type, next).create());
+            running.withIntent(next).startCommand(0, ++startId);
+        }
+        for (int i = services.size() - 1; i >= 0; i--) {
+            if (shadowOf(services.get(i).get()).isStoppedBySelf()) services.remove(i).destroy();
         }
     }
 
@@ -468,6 +489,7 @@ public class AppStart {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         lastToast = toast;
+        notifications();
         View decor = top().getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -478,6 +500,20 @@ public class AppStart {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("  screenshot: " + file);
+        }
+    }
+
+    private final java.util.Map<Integer, String> shownNotifications = new java.util.HashMap<>();
+
+    /** The app's notifications in the status bar, each when it is new or has changed: title, text, progress. */
+    private void notifications() {
+        android.app.NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        for (android.service.notification.StatusBarNotification n : manager.getActiveNotifications()) {
+            android.os.Bundle extras = n.getNotification().extras;
+            int max = extras.getInt(android.app.Notification.EXTRA_PROGRESS_MAX);
+            String text = extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " · " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
+                    + (max > 0 ? " (" + extras.getInt(android.app.Notification.EXTRA_PROGRESS) * 100 / max + "%)" : "");
+            if (!text.equals(shownNotifications.put(n.getId(), text))) System.out.println("  notification: " + text);
         }
     }
 

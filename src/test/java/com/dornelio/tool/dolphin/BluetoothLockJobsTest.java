@@ -57,10 +57,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import no.nordicsemi.android.dfu.DfuBaseService;
+import no.nordicsemi.android.error.LegacyDfuError;
 
 import standin.api.ApiDevice;
 import standin.api.ApiStore;
@@ -279,20 +290,31 @@ public class BluetoothLockJobsTest {
     // ---- job 24: firmware --------------------------------------------------------------------
 
     @Test
-    public void job24_upgradeTheFirmwarePutsTheLockInUpdateModeAndStartsTheDfuService() {
+    public void job24_upgradeTheFirmwareTransfersItToTheLockAndReportsTheNewVersion() {
         BleLock lock = addedLock(FRONT, "Front door");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        manager(FRONT).findViewById(R.id.rel_lock_upgrade).performClick();
-        LockUpdateActivity update = open(LockUpdateActivity.class);
-        waitFor(() -> update.findViewById(R.id.btn_open).isEnabled(), 5000);
-        assertTrue(texts(update).contains(app.getString(R.string.new_firmware)));
-        update.findViewById(R.id.btn_open).performClick();
-        waitFor(lock::isInBootloader, 10000);
-        idle(5200);
-        Intent dfu = shadowOf(app).getNextStartedService();
-        assertNotNull(dfu);
-        assertEquals(DfuService.class.getName(), dfu.getComponent().getClassName());
-        assertEquals(lock.getMac(), dfu.getStringExtra(no.nordicsemi.android.dfu.DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        LockUpdateActivity update = upgrade(FRONT, null);
+        waitFor(() -> app.getString(R.string.update_completed).equals(ShadowToast.getTextOfLatestToast()), 30000);
+
+        assertTrue(update.isFinishing());
+        assertFalse(lock.isInBootloader());
+        assertEquals("1.3", lock.getFirmwareVersion());
+        assertEquals("1.3", text(FRONT, "lockVersion"));
+        assertEquals("0", text(FRONT, "isUpgrade"));
+    }
+
+    @Test
+    public void job24_aFileThatFailsTheLocksCheckEndsWithTheLibrarysError() throws Exception {
+        BleLock lock = addedLock(FRONT, "Front door");
+        String url = text(FRONT, "firmwareUrl");
+        byte[] zip = store.profiles().file(url.substring(url.indexOf("/files/")));
+        LockUpdateActivity update = upgrade(FRONT, damaged(zip)); // a download that came damaged
+        waitFor(() -> ((TextView) update.findViewById(R.id.tv_error)).getText().length() > 0, 30000);
+
+        assertEquals(LegacyDfuError.parse(DfuBaseService.ERROR_REMOTE_TYPE_LEGACY | LegacyDfuError.CRC_ERROR),
+                ((TextView) update.findViewById(R.id.tv_error)).getText().toString());
+        assertFalse(lock.isInBootloader()); // it starts again on the firmware it had
+        assertEquals("1.2", lock.getFirmwareVersion());
+        assertEquals("1.2", text(FRONT, "lockVersion"));
     }
 
     // ---- job 75: Bluetooth switched off ------------------------------------------------------
@@ -319,6 +341,53 @@ public class BluetoothLockJobsTest {
         BleLock lock = BleLock.addSetUp(id, init.getInitInfo().getDeviceKey());
         assertEquals(0, Api.getLotteryService().addBtLockSuc(new AddLockSucEvent(id, name, "1.2", "47888", "86", 15)).blockingFirst().getCode());
         return lock;
+    }
+
+    /**
+     * Opens the lock's upgrade screen and starts the upgrade there (with a firmware file already
+     * downloaded when given); the lock restarts into its bootloader and the DFU service the app
+     * started runs, as Android runs it.
+     */
+    private LockUpdateActivity upgrade(String id, byte[] downloaded) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        manager(id).findViewById(R.id.rel_lock_upgrade).performClick();
+        LockUpdateActivity update = open(LockUpdateActivity.class);
+        waitFor(() -> update.findViewById(R.id.btn_open).isEnabled(), 5000);
+        if (downloaded != null) {
+            File file = new File(app.getFilesDir(), "ss/" + Codec.MD5.md5(text(id, "firmwareUrl")) + ".zip");
+            file.getParentFile().mkdirs();
+            try {
+                Files.write(file.toPath(), downloaded);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        update.findViewById(R.id.btn_open).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null, 15000);
+        Intent dfu = shadowOf(app).getNextStartedService();
+        assertEquals(DfuService.class.getName(), dfu.getComponent().getClassName());
+        Robolectric.buildService(DfuService.class, dfu).create().startCommand(0, 1);
+        return update;
+    }
+
+    /** The firmware package with one byte of its image changed (its init packet's CRC no longer matches). */
+    private static byte[] damaged(byte[] zip) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip)); ZipOutputStream copy = new ZipOutputStream(out)) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                for (int b; (b = in.read()) != -1; ) {
+                    bytes.write(b);
+                }
+                byte[] data = bytes.toByteArray();
+                if (entry.getName().equals("application.bin")) {
+                    data[100] ^= 1;
+                }
+                copy.putNextEntry(new ZipEntry(entry.getName()));
+                copy.write(data);
+            }
+        }
+        return out.toByteArray();
     }
 
     private ApiDevice device(String id) {
