@@ -345,6 +345,7 @@ public class AppStart {
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) open(next);
             }
+            services();
             while (!stack.isEmpty() && top().isFinishing()) {
                 Activity done = top();
                 stack.remove(stack.size() - 1).pause().stop().destroy();
@@ -358,6 +359,26 @@ public class AppStart {
             }
             if (stack.isEmpty()) return;
             allowPermissions();
+        }
+    }
+
+    private final List<org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new ArrayList<>();
+    private int startId;
+
+    /**
+     * Each service the app started runs as Android runs it: created once, then handed each start
+     * (onStartCommand; an IntentService handles the intent on its own thread); destroyed once it stopped itself.
+     */
+    private void services() throws ClassNotFoundException {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Class<? extends android.app.Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class);
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> running = null;
+            for (org.robolectric.android.controller.ServiceController<? extends android.app.Service> s : services) if (s.get().getClass() == type) running = s;
+            if (running == null) services.add(running = Robolectric.buildService(type, next).create());
+            running.withIntent(next).startCommand(0, ++startId);
+        }
+        for (int i = services.size() - 1; i >= 0; i--) {
+            if (shadowOf(services.get(i).get()).isStoppedBySelf()) services.remove(i).destroy();
         }
     }
 
@@ -497,13 +518,17 @@ public class AppStart {
         }
     }
 
-    private final java.util.Set<android.app.Notification> printedNotifications = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private final java.util.Map<Integer, String> shownNotifications = new java.util.HashMap<>();
 
-    /** Prints each notification that the app posted since the last screen (a notice, a push), as the status bar shows it. */
+    /** The app's notifications in the status bar, each when it is new or has changed: title, text, progress. */
     private void notifications() {
         android.app.NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
-        for (android.app.Notification n : shadowOf(manager).getAllNotifications()) {
-            if (printedNotifications.add(n)) System.out.println("  notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        for (android.service.notification.StatusBarNotification n : manager.getActiveNotifications()) {
+            android.os.Bundle extras = n.getNotification().extras;
+            int max = extras.getInt(android.app.Notification.EXTRA_PROGRESS_MAX);
+            String text = extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
+                    + (max > 0 ? " (" + extras.getInt(android.app.Notification.EXTRA_PROGRESS) * 100 / max + "%)" : "");
+            if (!text.equals(shownNotifications.put(n.getId(), text))) System.out.println("  notification: " + text);
         }
     }
 
