@@ -225,17 +225,15 @@ public class ProfileJobsTest {
         // the person allows the login in WeChat, whose answer reaches the app's WXEntryActivity
         WeChatApp.allowLogin(app, "wx-code-1");
         open(WXEntryActivity.class);
-        waitFor(() -> "wx-code-1".equals(store.findUser(MOBILE).getWxOpenId()), 5000);
-        idle(300);
-        assertEquals(personal.getString(R.string.unbind_wx), text(personal, R.id.tv_wx_bind));
+        waitFor(() -> personal.getString(R.string.unbind_wx).equals(text(personal, R.id.tv_wx_bind)), 5000);
+        assertEquals("wx-code-1", store.findUser(MOBILE).getWxOpenId());
         tap(personal, R.id.rel_wx_public);
         assertTrue(WeChatApp.lastReceived().contains("pages/public/public"));
 
         tap(personal, R.id.rel_unbind_wx);
         clickInDialog(personal.getString(R.string.ok));
-        waitFor(() -> store.findUser(MOBILE).getWxOpenId() == null, 5000);
-        idle(300);
-        assertEquals(personal.getString(R.string.bind_wx), text(personal, R.id.tv_wx_bind));
+        waitFor(() -> personal.getString(R.string.bind_wx).equals(text(personal, R.id.tv_wx_bind)), 5000);
+        assertNull(store.findUser(MOBILE).getWxOpenId());
         assertEquals(personal.getString(R.string.tip_wx_unbind_suc), ShadowToast.getTextOfLatestToast());
     }
 
