@@ -542,20 +542,7 @@ public final class KeyApi {
     static ApiReply unreceiveList(ApiCall call, ApiStore store) {
         ApiUser user = call.requireUser();
         synchronized (store) {
-            List<JsonObject> offers = new ArrayList<>();
-            for (ApiUser owner : store.users()) {
-                for (ApiDevice d : store.devices().devicesOf(owner.uid)) {
-                    if (d.lockType != 1 && d.lockType != 2) {
-                        continue;
-                    }
-                    for (Object o : d.list("eles")) {
-                        JsonObject r = (JsonObject) o;
-                        if (user.uid.equals(text(r, "toUid"))) {
-                            offers.add(offer(r, d, owner));
-                        }
-                    }
-                }
-            }
+            List<JsonObject> offers = offersTo(store, user);
             offers.sort((a, b) -> Long.compare(number(text(b, "createTime"), 0), number(text(a, "createTime"), 0)));
             JsonObject info = new JsonObject();
             info.addProperty("totalCount", String.valueOf(offers.size()));
@@ -566,6 +553,17 @@ public final class KeyApi {
 
     /** Whether an e-key offered to the user is neither received nor ignored yet (the index's isUnreceive). */
     static boolean hasWaitingOffer(ApiStore store, ApiUser user) {
+        for (JsonObject offer : offersTo(store, user)) {
+            if (!offer.get("isReceive").getAsBoolean() && !offer.get("isIgnore").getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The e-keys of Bluetooth and gateway locks offered to the user, as the lists show them. */
+    private static List<JsonObject> offersTo(ApiStore store, ApiUser user) {
+        List<JsonObject> offers = new ArrayList<>();
         for (ApiUser owner : store.users()) {
             for (ApiDevice d : store.devices().devicesOf(owner.uid)) {
                 if (d.lockType != 1 && d.lockType != 2) {
@@ -573,13 +571,13 @@ public final class KeyApi {
                 }
                 for (Object o : d.list("eles")) {
                     JsonObject r = (JsonObject) o;
-                    if (user.uid.equals(text(r, "toUid")) && !"1".equals(text(r, "isReceive")) && !r.has("ignored")) {
-                        return true;
+                    if (user.uid.equals(text(r, "toUid"))) {
+                        offers.add(offer(r, d, owner));
                     }
                 }
             }
         }
-        return false;
+        return offers;
     }
 
     private static JsonObject offer(JsonObject r, ApiDevice lock, ApiUser owner) {

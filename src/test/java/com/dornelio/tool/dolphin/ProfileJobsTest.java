@@ -99,6 +99,9 @@ public class ProfileJobsTest {
         java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // each test is a new start of the app: screens an earlier test left open (Robolectric never
+        // destroys them) no longer hear its events (a LoginActivity would log in with WeChat's answer)
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         VendorApiServer.start();
         store.reset();
         app = RuntimeEnvironment.getApplication();
