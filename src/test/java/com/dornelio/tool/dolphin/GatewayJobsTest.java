@@ -4,6 +4,7 @@ import static com.dornelio.tool.dolphin.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import com.dornelio.tool.dolphin.gatway.activity.GatewayDetailsActivity;
 import com.dornelio.tool.dolphin.gatway.model.GateWayModel;
 import com.dornelio.tool.dolphin.home.activity.LockManagerActivity;
 import com.dornelio.tool.dolphin.home.activity.MainActivity;
+import com.dornelio.tool.dolphin.home.model.UserInfoModel;
 import com.dornelio.tool.dolphin.http.Api;
 import com.dornelio.tool.dolphin.login.activity.LoginActivity;
 import com.dornelio.tool.dolphin.mqtt.TenantNotify;
@@ -193,13 +195,18 @@ public class GatewayJobsTest {
     public void job9_aLogoutMessageTakesTheAppBackToTheLoginScreen() throws Exception {
         logIn();
         assertEquals(0, AccountApi.loginOnAnotherPhone(VendorApiServer.store(), PHONE, PASSWORD).getCode());
-        String[] started = new String[1];
+        Intent[] started = new Intent[1];
         waitFor(5000, () -> {
             Intent i = next();
-            if (i != null) started[0] = i.getComponent().getClassName();
-            return LoginActivity.class.getName().equals(started[0]);
+            if (i != null) started[0] = i;
+            return started[0] != null && LoginActivity.class.getName().equals(started[0].getComponent().getClassName());
         });
-        assertEquals(LoginActivity.class.getName(), started[0]);
+        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+        LoginActivity login = open(started[0]);
+        waitFor(1500, () -> false);
+        assertNull(next());
+        assertNull(UserInfoModel.createFromCache());
+        assertEquals(PHONE, ((EditText) login.findViewById(R.id.et_login_name)).getText().toString());
     }
 
     @Test

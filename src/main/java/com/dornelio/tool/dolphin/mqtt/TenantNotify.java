@@ -10,6 +10,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import cn.droidlover.xdroidmvp.cache.SharedPref;
 import cn.droidlover.xdroidmvp.utils.Constants;
 
 import com.dornelio.tool.dolphin.R;
@@ -208,6 +209,7 @@ public class TenantNotify {
                 mNotifiManager.notify(10, builder.build()); // 发送通知 id = 10
             }else if(topic.startsWith(TOPIC_LOGINOUT)){
                 Log.e(TAG, "登出");
+                SharedPref.getInstance(mContext).putString("firstLogin_secret", "");
                 LoginContext.getInstance().gotoLogin(mContext);
             }else if(topic.startsWith(TOPIC_DELETE_FINGER)){
                 Constants.myLog(TAG, "mqtt指令接收：删除指纹");
