@@ -297,14 +297,13 @@ public class AppStart {
 
     private int widgetId;
 
-    /** "widget": puts the app's widget on the home screen (the launcher binds it, then enables the provider) or prints what it shows; "widget tap ID" taps its view. */
+    /** "widget": puts the app's widget on the home screen (the launcher binds it, which enables the provider) or prints what it shows; "widget tap ID" taps its view. */
     private void widget(String[] w) {
         Application app = RuntimeEnvironment.getApplication();
         org.robolectric.shadows.ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
         if (widgetId == 0) {
             widgets.setAlwaysRecreateViewsDuringUpdate(true);
             widgetId = widgets.createWidget(com.dornelio.tool.dolphin.provider.MyAppWidgetProvider.class, R.layout.widget);
-            app.sendBroadcast(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClassName(app, com.dornelio.tool.dolphin.provider.MyAppWidgetProvider.class.getName()));
         } else if (w.length > 2 && w[1].equals("tap")) {
             widgets.getViewFor(widgetId).findViewById(app.getResources().getIdentifier(w[2], "id", app.getPackageName())).performClick();
         }

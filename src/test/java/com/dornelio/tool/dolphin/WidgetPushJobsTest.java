@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -352,8 +351,6 @@ public class WidgetPushJobsTest {
         widgets = shadowOf(AppWidgetManager.getInstance(app));
         widgets.setAlwaysRecreateViewsDuringUpdate(true);
         widgetId = widgets.createWidget(MyAppWidgetProvider.class, R.layout.widget);
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED)
-                .setComponent(new ComponentName(app, MyAppWidgetProvider.class)));
         idle(100);
     }
 
