@@ -226,6 +226,9 @@ public class WifiDevice {
         try {
             Map<DecodeHintType, Object> hints = new HashMap<>();
             hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+            // The camera sees the picture squarely, as a pure code image: zxing's finder search
+            // misses some large codes that it reads this way.
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
             text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))), hints).getText();
         } catch (Exception e) {
             return null;
