@@ -18,6 +18,8 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import standin.ble.Bootloader;
+
 /**
  * Bluetooth lock endpoints over {@link ApiDevices}:
  * <ul>
@@ -379,13 +381,7 @@ public final class BleLockApi {
             byte[] image = new byte[4096];
             new java.util.Random(version.hashCode()).nextBytes(image);
             String[] v = version.split("\\.");
-            int crc = 0xFFFF; // CRC-16/CCITT
-            for (byte b : image) {
-                crc ^= (b & 0xFF) << 8;
-                for (int i = 0; i < 8; i++) {
-                    crc = (crc & 0x8000) != 0 ? ((crc << 1) ^ 0x1021) & 0xFFFF : (crc << 1) & 0xFFFF;
-                }
-            }
+            int crc = Bootloader.crc16(image);
             byte[] init = {(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) number(v[1], 0), (byte) number(v[0], 0), 0, 0,
                     1, 0, (byte) 0xFE, (byte) 0xFF, (byte) crc, (byte) (crc >> 8)};
             String manifest = "{\"manifest\":{\"application\":{\"bin_file\":\"application.bin\",\"dat_file\":\"application.dat\"}}}";

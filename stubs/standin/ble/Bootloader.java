@@ -31,7 +31,7 @@ import java.util.UUID;
  * must match its CRC. Activated, the lock starts again running the new version; reset (or a link
  * lost before that), it starts again running the old one.
  */
-final class Bootloader {
+public final class Bootloader {
 
     static final UUID SERVICE = UUID.fromString("00001530-1212-efde-1523-785feabcd123");
     static final UUID CONTROL_POINT = UUID.fromString("00001531-1212-efde-1523-785feabcd123");
@@ -238,7 +238,7 @@ final class Bootloader {
     }
 
     /** CRC-16/CCITT (initial value 0xFFFF), as a Nordic init packet holds it. */
-    static int crc16(byte[] data) {
+    public static int crc16(byte[] data) {
         int crc = 0xFFFF;
         for (byte b : data) {
             crc = ((crc >>> 8) | (crc << 8)) & 0xFFFF;

@@ -338,12 +338,7 @@ public class WifiDevice {
                 return -1;
             }
             kind = opKind;
-            TreeMap<Integer, String> map = keysOf(kind);
-            index = 1;
-            while (map.containsKey(index)) {
-                index++;
-            }
-            map.put(index, secret);
+            index = keep(kind, secret);
             opState = OP_DONE;
         }
         WifiApi.keyAdded(this, kind, index);
@@ -356,16 +351,23 @@ public class WifiDevice {
      * to the cloud as it does the keys the app asked for. Returns the index.
      */
     public int setPassword(String secret) {
-        int index = 1;
+        int index;
         synchronized (this) {
-            TreeMap<Integer, String> map = keysOf(Kind.PASSWORD);
-            while (map.containsKey(index)) {
-                index++;
-            }
-            map.put(index, secret);
+            index = keep(Kind.PASSWORD, secret);
         }
         WifiApi.keyAdded(this, Kind.PASSWORD, index);
         WifiApi.log(this, "operatelog", "Added password " + index + " at the keypad", null);
+        return index;
+    }
+
+    /** Keeps the secret in the first free index of that kind's keys (the caller holds the device's lock); returns the index. */
+    private int keep(Kind kind, String secret) {
+        TreeMap<Integer, String> map = keysOf(kind);
+        int index = 1;
+        while (map.containsKey(index)) {
+            index++;
+        }
+        map.put(index, secret);
         return index;
     }
 

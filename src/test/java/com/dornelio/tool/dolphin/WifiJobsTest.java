@@ -318,17 +318,7 @@ public class WifiJobsTest {
         waitFor(() -> recy.getAdapter().getItemCount() == 1 && texts(list).contains("Fingerprint 1"), 5000);
 
         clickItem(recy, "Fingerprint 1");
-        NameEditActivity edit = open(NameEditActivity.class);
-        type(edit, R.id.et_lock_name, "Dad");
-        edit.findViewById(R.id.btn_next).performClick();
-        waitFor(edit::isFinishing, 5000);
-        assertEquals("Dad", keyName(box, "fingers", 0));
-
-        NameEditActivity again = Robolectric.buildActivity(NameEditActivity.class, edit.getIntent()).setup().get();
-        again.findViewById(R.id.title_right_tv).performClick();
-        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.delete)).performClick();
-        waitFor(again::isFinishing, 5000);
-        assertTrue(box.keys(WifiDevice.Kind.FINGER).isEmpty());
+        renameThenDelete(box, "Dad", "fingers", WifiDevice.Kind.FINGER);
     }
 
     @Test
@@ -340,17 +330,7 @@ public class WifiJobsTest {
         WifiBoxDigitPwdListActivity list = open(WifiBoxDigitPwdListActivity.class);
         waitFor(() -> texts(list).contains("Password 1"), 5000);
         clickItem(list.findViewById(R.id.recy), "Password 1");
-        NameEditActivity edit = open(NameEditActivity.class);
-        type(edit, R.id.et_lock_name, "Mum");
-        edit.findViewById(R.id.btn_next).performClick();
-        waitFor(edit::isFinishing, 5000);
-        assertEquals("Mum", keyName(box, "passwords", 0));
-
-        NameEditActivity again = Robolectric.buildActivity(NameEditActivity.class, edit.getIntent()).setup().get();
-        again.findViewById(R.id.title_right_tv).performClick();
-        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.delete)).performClick();
-        waitFor(again::isFinishing, 5000);
-        assertTrue(box.keys(WifiDevice.Kind.PASSWORD).isEmpty());
+        renameThenDelete(box, "Mum", "passwords", WifiDevice.Kind.PASSWORD);
     }
 
     @Test
@@ -434,6 +414,21 @@ public class WifiJobsTest {
     private LockManagerActivity manager(WifiDevice device) {
         return Robolectric.buildActivity(LockManagerActivity.class,
                 new Intent(app, LockManagerActivity.class).putExtra("lockBean", index(device))).setup().get();
+    }
+
+    /** On the key's open edit screen: renames it to name, then deletes it from the edit screen opened again. */
+    private void renameThenDelete(WifiDevice box, String name, String list, WifiDevice.Kind kind) {
+        NameEditActivity edit = open(NameEditActivity.class);
+        type(edit, R.id.et_lock_name, name);
+        edit.findViewById(R.id.btn_next).performClick();
+        waitFor(edit::isFinishing, 5000);
+        assertEquals(name, keyName(box, list, 0));
+
+        NameEditActivity again = Robolectric.buildActivity(NameEditActivity.class, edit.getIntent()).setup().get();
+        again.findViewById(R.id.title_right_tv).performClick();
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.delete)).performClick();
+        waitFor(again::isFinishing, 5000);
+        assertTrue(box.keys(kind).isEmpty());
     }
 
     private String keyName(WifiDevice device, String list, int i) {
