@@ -60,6 +60,8 @@ public final class Bootloader {
     private int packets;
     private byte[] init;
     private final ByteArrayOutputStream data = new ByteArrayOutputStream();
+    /** Set by an activate or reset command: the lock restarts once its answer to the write is out. */
+    private boolean restarting;
 
     Bootloader(BleLock lock, BluetoothGatt gatt) {
         this.lock = lock;
@@ -109,6 +111,10 @@ public final class Bootloader {
                     packet(value);
                 }
                 deliver(() -> app.onCharacteristicWrite(g, written, status)); // the library writes its next packet from here
+                if (restarting) { // the link drops as the lock restarts, reported once the library has gone on to wait (or disconnected itself)
+                    restarting = false;
+                    deliver(() -> BleShadows.notifyDisconnection(gatt, lock.getMac()), BleLock.ANSWER_MS);
+                }
             }
         });
         main.post(() -> BleShadows.notifyConnection(gatt, lock.getMac()));
@@ -118,9 +124,14 @@ public final class Bootloader {
      * Hands an event to the app on the main looper, in order, as the phone's Bluetooth stack does:
      * after the call that caused it has returned and its caller (the DFU service's thread) waits.
      */
-    private void deliver(final Runnable event) {
+    private void deliver(Runnable event) {
+        deliver(event, 0);
+    }
+
+    /** The same, at the earliest after that many milliseconds. */
+    private void deliver(final Runnable event, long after) {
         final Thread caller = Thread.currentThread();
-        main.post(() -> {
+        main.postDelayed(() -> {
             for (int i = 0; i < 200 && caller != Thread.currentThread()
                     && (caller.getState() == Thread.State.RUNNABLE || caller.getState() == Thread.State.BLOCKED); i++) {
                 try {
@@ -130,7 +141,7 @@ public final class Bootloader {
                 }
             }
             event.run();
-        });
+        }, after);
     }
 
     private void command(byte[] c) {
@@ -179,7 +190,7 @@ public final class Bootloader {
             case 0x05:
             case 0x06:
                 restart(c[0] == 0x05 && state == State.VALID);
-                main.postDelayed(() -> BleShadows.notifyDisconnection(gatt, lock.getMac()), BleLock.ANSWER_MS);
+                restarting = true;
                 break;
             default:
                 answer(c[0], NOT_SUPPORTED);
