@@ -162,6 +162,7 @@ public class BluetoothLockJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.btn_open) != null && main.findViewById(R.id.btn_open).isShown(), 5000);
         waitFor(() -> key(FRONT).equals(SecurityUtil.getKey1(FRONT)), 3000); // the card fetched the key
+        idle(1000); // and the home screen's other loads, which fetch it too, have landed
         SecurityUtil.setKey(FRONT, "00112233445566778899aabbccddeeff"); // a key the lock no longer takes
         main.findViewById(R.id.btn_open).performClick();
         waitFor(() -> app.getString(R.string.connection_fail).equals(ShadowToast.getTextOfLatestToast()), 8000);
