@@ -202,6 +202,7 @@ public class WidgetPushJobsTest {
         assertEquals(2, tile.getIntExtra("nextJump", 0));
         Robolectric.buildActivity(StarActivity.class, tile).setup();
         LockFunctionActivity function = open(LockFunctionActivity.class);
+        sleep(310); // the jump runs 500 ms after the screen opened, past the wall-clock navigation guard (300 ms)
         idle(800);
         Intent numbers = waitForStart(NumLockListActivity.class, 3000);
         assertEquals(FRONT, numbers.getStringExtra("lockId"));
