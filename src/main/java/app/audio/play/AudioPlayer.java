@@ -70,8 +70,8 @@ public class AudioPlayer {
                     byte[] decoded = new byte[CallManager.audioCodec.length];
                     long t = System.currentTimeMillis();
                     logger.i("start Decode:" + current.seq + ", " + t);
-                    // The non-blocking write overload requires API 23. Older devices write through
-                    // a separate thread per buffer instead.
+                    // The non-blocking write overload requires API 23. Older devices use the
+                    // blocking write on this thread instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // started is checked per decoded frame, so a stop takes effect within one
                         // frame.
@@ -120,7 +120,7 @@ public class AudioPlayer {
                         }
                     }
                     long t1 = System.currentTimeMillis();
-                    logger.i("end Decode:" + current.seq + ", " + ( t - t1));
+                    logger.i("end Decode:" + current.seq + ", " + ( t1 - t));
                     pre = current;
                 }
             } catch (Exception e) {
@@ -149,12 +149,10 @@ public class AudioPlayer {
     }
 
     /**
-     * Each buffer is written from its own new thread, so the order of writes across threads is not
-     * fixed.
+     * Each buffer is written on the calling thread, so writes keep their order.
      */
     public final void enqueue(short[] buffer) {
-        Runnable runnable = () -> writeToTrack(buffer);
-        new Thread(runnable).start();
+        writeToTrack(buffer);
     }
 
     /**
