@@ -301,7 +301,7 @@ public class CallManager {
         if (callState == 0) {
             return;
         }
-        callType = 2;
+        callType = hasv ? 1 : 2;
         try {
             signaling.join(roomInfo.getRoomId());
 
