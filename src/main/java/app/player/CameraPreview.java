@@ -111,8 +111,10 @@ public class CameraPreview implements Camera.PreviewCallback {
 
         } catch (IOException e) {
             e.printStackTrace();
+            releaseCamera();
         } catch (RuntimeException e) {
             e.printStackTrace();
+            releaseCamera();
         }
     }
 
