@@ -33,13 +33,12 @@ public class MediaDispatcher {
 
     public class DispatchThread extends Thread {
 
-        public boolean stopRequested = false;
+        public volatile boolean stopRequested = false;
 
 
         @Override
         public void run() {
-            // A stop requested before the thread starts running is overwritten here.
-            stopRequested = false;
+            // A stop requested before the thread starts running is kept and ends the loop at once.
 
             while (!stopRequested) {
                 try {
