@@ -27,7 +27,7 @@ public class PacketBuffer {
 
     public synchronized void push(Packet data) {
         // 超出容量时丢弃最旧的包
-        if (queue.size() > capacity) {
+        if (queue.size() >= capacity) {
             queue.poll();
         }
         queue.offer(data);
