@@ -42,6 +42,9 @@ public class FrameDecoder {
                 codec.start();
             } catch (Exception e) {
                 Log.w("FrameDecoder", "no H.264 decoder available", e);
+                if (codec != null) {
+                    codec.release();
+                }
                 codec = null;
             }
         }
