@@ -38,8 +38,8 @@ public class VideoRenderer {
     public boolean ready = false;
     public boolean stopped = true, running, drawing, callActive;
 
-    public boolean resetRequested = false;
-    public boolean flushRequested = false;
+    public volatile boolean resetRequested = false;
+    public volatile boolean flushRequested = false;
 
     /**
      * frame delay
@@ -52,7 +52,7 @@ public class VideoRenderer {
      */
     public class RenderThread extends Thread {
         public long lastFrameTime;
-        public boolean stopRequested = false;
+        public volatile boolean stopRequested = false;
         public final FrameDecoder decoder = new FrameDecoder();
 
         @Override
@@ -95,9 +95,8 @@ public class VideoRenderer {
             }
 
             // loop for decode
-            stopRequested = false;
-            // Cleared on entry, so a stop requested before the thread starts running has no
-            // effect.
+            // Not cleared on entry, so a stop requested before the thread starts running is
+            // honoured.
             while (!stopRequested) {
                 // Reset the decoder if requested.
                 if (resetRequested) {
@@ -122,9 +121,9 @@ public class VideoRenderer {
                 synchronized (pipeline) {
                     System.currentTimeMillis();
                     PacketBuffer videoBuffer = pipeline.videoBuffer;
-                    // Checked before polling, so any queue shorter than the limit clears paused at
-                    // the start of every pass.
-                    if (videoBuffer.queue.size() < pipeline.videoQueueLimit) {
+                    // Checked before polling, so any queue shorter than half the limit clears
+                    // paused at the start of every pass.
+                    if (videoBuffer.queue.size() < pipeline.videoQueueLimit / 2) {
                         pipeline.paused = false;
                     }
                     mediaFrame = (MediaMessage) videoBuffer.pop();
@@ -169,8 +168,8 @@ public class VideoRenderer {
                         Matrix matrix = new Matrix();
                         matrix.reset();
                         matrix.postRotate(rotation);
-                        // Uses the remote size as read at this moment, not decoder.width/height.
-                        frame = Bitmap.createBitmap(decoder.buffer, CallManager.remoteWidth, CallManager.remoteHeight, Bitmap.Config.ARGB_8888);
+                        // Uses decoder.width/height, the size the buffer was prepared for.
+                        frame = Bitmap.createBitmap(decoder.buffer, decoder.width, decoder.height, Bitmap.Config.ARGB_8888);
                         CallParams callParams = CallManager.getInstance().callParams;
                         boolean isFeature;
                         if (callParams != null) {
