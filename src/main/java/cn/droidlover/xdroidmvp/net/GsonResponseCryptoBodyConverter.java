@@ -29,7 +29,7 @@ public class GsonResponseCryptoBodyConverter<T> implements Converter<ResponseBod
     @Override
     public T convert(ResponseBody value) throws IOException {
         String response = value.string();
-        Log.e("tag", response);
+        Log.e("tag", "response length: " + response.length());
         try {
             //解析
             return (T) adapter.fromJson(response);
