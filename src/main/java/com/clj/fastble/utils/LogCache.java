@@ -17,10 +17,13 @@ public class LogCache {
             return;
         }
 
-        // An entry of 128 or more chars replaces the whole cache with its last 128 chars.
+        // An entry of 128 or more chars is appended as its last 128 chars.
         if (log.length() >= ONE_MAX_LENGTH){
             int startIndex = (log.length() - ONE_MAX_LENGTH);
-            mLogString = log.substring(startIndex);
+            mLogString += log.substring(startIndex);
+            if (mLogString.length() > MAX_LENGTH){
+                mLogString = mLogString.substring(mLogString.length() - MAX_LENGTH);
+            }
         }
         else {
             // Once full, drops as many leading chars as the new entry adds, so length stays the
