@@ -256,6 +256,8 @@ public abstract class XShortSwipeBack<T extends IPresent> extends XNoSwipeMainAc
             else {
                 showPrmissfailDialog();
             }
+        } else if (requestCode == 2005) {
+            loadFail("");
         }
     }
 
@@ -264,9 +266,10 @@ public abstract class XShortSwipeBack<T extends IPresent> extends XNoSwipeMainAc
      */
     public void onPermissionGranted() {
         // In this class tvAddSatute only calls disloading. Unless a subclass overrides it, the
-        // connecting flag is cleared before the connect starts.
+        // connecting flag is cleared there, so it is set again once a lockId is present.
         tvAddSatute(3);
         if(lockId.equals("")) return;
+        connecting = true;
         this.mac = SpaceUnit.getMac(this.lockId);
         Constants.myLog("xswipe", "mac=" + mac + ";lockId=" + lockId);
         // A device seen before (added in initble) is connected by mac directly. Otherwise a
@@ -337,7 +340,7 @@ public abstract class XShortSwipeBack<T extends IPresent> extends XNoSwipeMainAc
         @Override
         public void onConnectFail(BleDevice bleDevice, BleException exception) {
             Log.e(TAG, "onConnectFail");
-            if (weak != null) {
+            if (weak != null && weak.get() != null) {
                 weak.get().loadFail(MainApplication.getContext().getString(R.string.connection_fail));
                 if (weak.get().isAddFingerOrRf) {
                     weak.get().tvAddSatute(2);
@@ -348,7 +351,7 @@ public abstract class XShortSwipeBack<T extends IPresent> extends XNoSwipeMainAc
         @Override
         public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
             Log.e(TAG, "onConnectSuccess");
-            if (weak != null) {
+            if (weak != null && weak.get() != null) {
                 weak.get().initble(bleDevice);
             }
         }
@@ -356,7 +359,7 @@ public abstract class XShortSwipeBack<T extends IPresent> extends XNoSwipeMainAc
         @Override
         public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
             Log.e(TAG, "onDisConnected");
-            if (weak.get().isAddFingerOrRf) {
+            if (weak.get() != null && weak.get().isAddFingerOrRf) {
                 weak.get().tvAddSatute(2);
             }
         }
@@ -648,6 +651,8 @@ public abstract class XShortSwipeBack<T extends IPresent> extends XNoSwipeMainAc
 
     @Override
     protected void onDestroy() {
+        removeTask();
+        disConnect();
         super.onDestroy();
         // Matches the registration in onCreate.
         unregisterReceiver(receiver);
