@@ -429,6 +429,24 @@ public class BleManager {
         });
     }
 
+    /**
+     * Stops the connection events of the device from reaching its gatt callback.
+     */
+    public void removeConnectGattCallback(final BleDevice bleDevice) {
+        if (bleDevice == null) {
+            return;
+        }
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                Connection connection = connections.get(key(bleDevice));
+                if (connection != null) {
+                    connection.gattCallback = null;
+                }
+            }
+        });
+    }
+
     // ------------------------------------------------------------------------------------------
     // Notify and write
 
@@ -514,7 +532,7 @@ public class BleManager {
      */
     private final class Connection extends BluetoothGattCallback {
         final BleDevice bleDevice;
-        final BleGattCallback gattCallback;
+        BleGattCallback gattCallback;
         final Map<UUID, BleNotifyCallback> notifyCallbacks = new HashMap<>();
         final ArrayDeque<Operation> operations = new ArrayDeque<>();
         Operation current;
@@ -574,7 +592,9 @@ public class BleManager {
             if (isCurrent()) {
                 connections.remove(key(bleDevice));
             }
-            gattCallback.onConnectFail(bleDevice, exception);
+            if (gattCallback != null) {
+                gattCallback.onConnectFail(bleDevice, exception);
+            }
         }
 
         void disconnect() {
@@ -615,7 +635,9 @@ public class BleManager {
                 connections.remove(key(bleDevice));
             }
             Constants.myLog(TAG, "disconnected " + bleDevice.getMac() + " active=" + activeDisconnect + " status=" + status);
-            gattCallback.onDisConnected(activeDisconnect, bleDevice, closed, status);
+            if (gattCallback != null) {
+                gattCallback.onDisConnected(activeDisconnect, bleDevice, closed, status);
+            }
         }
 
         /**
@@ -726,7 +748,9 @@ public class BleManager {
                     mainHandler.removeCallbacks(connectTimeout);
                     state = STATE_CONNECTED;
                     Constants.myLog(TAG, "connected " + bleDevice.getMac());
-                    gattCallback.onConnectSuccess(bleDevice, gatt, status);
+                    if (gattCallback != null) {
+                        gattCallback.onConnectSuccess(bleDevice, gatt, status);
+                    }
                     next();
                 }
             });

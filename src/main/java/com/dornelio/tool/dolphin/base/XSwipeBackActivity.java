@@ -259,6 +259,7 @@ public abstract class XSwipeBackActivity<T extends IPresent> extends XNoSwipeMai
                 onPermissionGranted();
             } else {
                 ToastUtil.show(getString(R.string.message_location));
+                loadFail("");
             }
         }
     }
@@ -693,6 +694,11 @@ public abstract class XSwipeBackActivity<T extends IPresent> extends XNoSwipeMai
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mhandle.removeCallbacks(task);
+        if (null != bleHelper) {
+            BleManager.getInstance().removeConnectGattCallback(bleHelper.getmBleDevice());
+        }
+        disConnect();
 
         // Paired with the registration in onCreate. Both run for every instance, whatever
         // enableBack() returns.
