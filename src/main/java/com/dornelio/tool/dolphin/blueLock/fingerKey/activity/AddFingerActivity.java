@@ -286,9 +286,9 @@ public class AddFingerActivity extends XSwipeBackActivity<AddFingerPresenter> {
     private void setFingerId(String id) {
         Constants.myLog("fingerid", "ID=" + id);
         finger = id;
-        // Success is shown before uploading; because state 4 is final, an upload failure cannot
-        // revert it.
-        tvAddSatute(4);
+        // The enrolling state is kept while uploading; success is shown once the upload succeeds,
+        // so an upload failure can still show failure and allow a re-upload.
+        tvAddSatute(3);
         event.setFingerKey(id);
         event.refreshTime();
         getP().addFinger(event);
