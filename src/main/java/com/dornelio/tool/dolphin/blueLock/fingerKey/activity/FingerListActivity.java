@@ -210,9 +210,9 @@ public class FingerListActivity extends XSwipeBackActivity<FingerListPresneter> 
         }else{
             adapter.notifyDataSetChanged();
         }
-        // This counts only the rows in this response, not everything in dates. For example, a
-        // second page of 4 rows after 10 gives 4.
-        int size = bean.getFingerList() != null ? bean.getFingerList().size() : 0;
+        // This counts every row now in dates, across all loaded pages. For example, a
+        // second page of 4 rows after 10 gives 14.
+        int size = dates.size();
         // putExtra returns the launch intent, so the result also carries the "lockId" and "uid"
         // extras.
         setResult(RESULT_OK,getIntent().putExtra("size",size));
@@ -258,6 +258,7 @@ public class FingerListActivity extends XSwipeBackActivity<FingerListPresneter> 
         // open.
         if (mListPopup == null) {
             List<PopuMarkBean> list = new ArrayList<>();
+            final boolean hasClear = dates.size() > 0;
             if(dates.size()>0) {
                 list.add(new PopuMarkBean(getString(R.string.clear), false));
             }
@@ -271,11 +272,11 @@ public class FingerListActivity extends XSwipeBackActivity<FingerListPresneter> 
                     adapter,
                     (adapter1, view, position, id) -> {
                         // When dates was empty at build time, the only entry is the instructions.
-                        // That is why position 0 checks dates again before choosing between
-                        // clearing and the tip.
+                        // That is why position 0 checks what was listed at build time before
+                        // choosing between clearing and the tip.
                         switch (position) {
                             case 0:
-                                if (dates.size() > 0) {
+                                if (hasClear) {
                                     onClear();
                                 } else {
                                     showTipDialog();
