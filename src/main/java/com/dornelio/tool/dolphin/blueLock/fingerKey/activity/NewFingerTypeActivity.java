@@ -204,6 +204,13 @@ public class NewFingerTypeActivity extends XSwipeBackActivity implements TimePic
         // Keeps lockId so initData can restore it.
         outState.putString("lockId",lockId);
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Keeps lockId so initData can restore it.
+        outState.putString("lockId",lockId);
+    }
     private void setType() {
         OptionPicker picker = new OptionPicker(this, rfType);
         picker.setCanceledOnTouchOutside(false);
