@@ -53,6 +53,7 @@ public class AddFingerPresenter extends XPresent<AddFingerActivity> {
         // On success only the device key is stored, keyed by this event's lock id; the view gets
         // no success callback.
         Api.getLotteryService().getdk(event).compose(XApi.<DkModel>getScheduler2())
+                .compose(getV().<DkModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<DkModel>() {
                     @Override
                     public void onNext(DkModel model) {
