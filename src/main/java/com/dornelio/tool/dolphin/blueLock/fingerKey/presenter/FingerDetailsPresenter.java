@@ -105,6 +105,7 @@ public class FingerDetailsPresenter extends XPresent<FingerDetailsActivity> {
         // Success stores the returned device key under event.getLockId() with SecurityUtil.setKey
         // and tells the view nothing; only failures reach the view.
         Api.getLotteryService().getdk(event).compose(XApi.<DkModel>getScheduler2())
+                .compose(getV().<DkModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<DkModel>() {
                     @Override
                     public void onNext(DkModel model) {
