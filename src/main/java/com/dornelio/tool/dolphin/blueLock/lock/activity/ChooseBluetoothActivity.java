@@ -155,6 +155,9 @@ public class ChooseBluetoothActivity extends XSwipeBackActivity<ChooseBluetoothP
                 // number was already seen.
                 list.clear();
                 listName.clear();
+                selectPos = -1;
+                btnNext.setEnabled(false);
+                adapter.notifyDataSetChanged();
                 showDialog();
                 checePermission();
             }
@@ -215,6 +218,7 @@ public class ChooseBluetoothActivity extends XSwipeBackActivity<ChooseBluetoothP
             onPermissionGranted();
         } else {
             titleRightTv.setVisibility(View.GONE);
+            disloading();
         }
     }
 
@@ -329,6 +333,10 @@ public class ChooseBluetoothActivity extends XSwipeBackActivity<ChooseBluetoothP
         super.onDestroy();
         // Stop scanning so scan callbacks no longer touch this screen's list and adapter.
         stopScan();
+        mhandle.removeCallbacks(task);
+        if (mBleDevice != null) {
+            BleManager.getInstance().disconnect(mBleDevice);
+        }
     }
 
     @Override
@@ -433,6 +441,8 @@ public class ChooseBluetoothActivity extends XSwipeBackActivity<ChooseBluetoothP
     public void addFail(String txt) {
         loadFail(txt);
         list.remove(selectPos);
+        selectPos = -1;
+        btnNext.setEnabled(false);
         adapter.notifyDataSetChanged();
         checePermission();
     }
