@@ -115,6 +115,7 @@ public class LockUpdateActivity extends XSwipeBackActivity<LockUpdatePresenter>
         lockVersion = getIntent().getStringExtra("lockVersion");
         lockId = getIntent().getStringExtra("lockId");
         model = (UpDateModel) getIntent().getSerializableExtra("UpDateModel");
+        tvLockVersion.setText(getString(R.string.curent_version) + "v" + lockVersion);
         if (model == null) {
             showLoading("");
             getP().checkUpDate(new LockIdEvent(lockId));
@@ -123,7 +124,6 @@ public class LockUpdateActivity extends XSwipeBackActivity<LockUpdatePresenter>
         }
 
 
-        tvLockVersion.setText(getString(R.string.curent_version) + "v" + lockVersion);
         Log.e("tag", isTaskRoot() + "");
         circleProgressBar3.setQMUIProgressBarTextGenerator(new QMUIProgressBar.QMUIProgressBarTextGenerator() {
             @Override
