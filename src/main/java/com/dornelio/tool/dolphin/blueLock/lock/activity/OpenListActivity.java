@@ -270,6 +270,7 @@ public class OpenListActivity extends XSwipeBackActivity<OpenListPresenter> {
         ToastUtil.show(getString(R.string.tip_add_blue_openlog_suc));
         loadSuc("");
         showDialog();
+        pageNum = 1;
         toNet();
     }
 
