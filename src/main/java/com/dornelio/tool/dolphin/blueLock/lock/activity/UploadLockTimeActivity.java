@@ -153,6 +153,12 @@ public class UploadLockTimeActivity extends XSwipeBackActivity<UploadLockTimePre
         checePermission();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(task);
+        super.onDestroy();
+    }
+
     Handler handler = new Handler();
 
     long time;
