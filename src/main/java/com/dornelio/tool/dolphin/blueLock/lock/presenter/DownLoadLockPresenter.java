@@ -53,11 +53,12 @@ public class DownLoadLockPresenter extends XPresent<DownLoadLockActivity> {
 
     /**
      * Fetches the device key for the lock and stores it with SecurityUtil under the lock id. It
-     * shows no dialog and is not bound to the activity's DESTROY event, so the key is stored
-     * whenever the reply arrives.
+     * shows no dialog and is bound to the activity's DESTROY event, so a reply arriving after the
+     * activity is destroyed is dropped.
      */
     public void getdk(final LockIdEvent event) {
         Api.getLotteryService().getdk(event).compose(XApi.getScheduler2())
+                .compose(getV().bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<DkModel>() {
                     @Override
                     public void onNext(DkModel dkModel) {
