@@ -31,14 +31,22 @@ public class UploadLockTimePresenter extends XPresent<UploadLockTimeActivity> {
                             Log.e("tag","getdk");
                             SecurityUtil.setKey(event.getLockId(),dkModel.getDeviceKey());
                         }else {
-                            getV().loadFail(dkModel.getErrorMsg(getV()));
+                            try {
+                                getV().loadFail(dkModel.getErrorMsg(getV()));
+                            } catch (IllegalStateException ignored) {
+                                // view already detached
+                            }
                         }
                     }
 
 
                     @Override
                     protected void onFail(NetError error) {
-                        getV().loadFail(error.getMessage());
+                        try {
+                            getV().loadFail(error.getMessage());
+                        } catch (IllegalStateException ignored) {
+                            // view already detached
+                        }
                     }
                 });
     }
