@@ -487,7 +487,7 @@ public class EditNumLockActivity extends XSwipeBackActivity<EditNumLockPresenter
      * Default timestamp for a new self password until a 10090 result replaces it.
      */
     long time=System.currentTimeMillis();
-    @OnClick(R.id.title_right_iv3)
+    @OnClick(R.id.title_right_tv)
     public void onClick() {
         // The dialog is built once and reused on later taps.
         if (builder == null) {
