@@ -260,7 +260,7 @@ public class NewNumLockActivity extends XSwipeBackActivity<NewNumLockPresenter> 
                     }
                 }).create();
 
-        // Needs LOOP_DAY and limitTypePsw built first. It also fills the hour array that
+        // Needs LOOP_DAY and event (its loopWeek) built first. It also fills the hour array that
         // initHousePic uses.
         initPopu();
         initView();
@@ -311,8 +311,8 @@ public class NewNumLockActivity extends XSwipeBackActivity<NewNumLockPresenter> 
         repeatPicker.setDividerRatio(0);
 
 
-        for (int i = 0; i < limitTypePsw.length; i++) {
-            if (tvType.getText().equals(limitTypePsw[i])) {
+        for (int i = 0; i < LOOP_DAY.length; i++) {
+            if (String.valueOf(i).equals(event.getLoopWeek())) {
                 repeatPicker.setSelectedIndex(i);
             }
         }
@@ -590,9 +590,9 @@ public class NewNumLockActivity extends XSwipeBackActivity<NewNumLockPresenter> 
             }
         }
         if ("5".equals(event.getNumType())) {
-            // A custom password needs at least 6 characters. The length is counted before trim,
+            // A custom password needs at least 6 characters. The length is counted after trim,
             // and the trimmed text is stored.
-            if (etAgingPwd.getText().toString().length() < 6) {
+            if (etAgingPwd.getText().toString().trim().length() < 6) {
                 ToastUtil.show(getString(R.string.please_enter_again_pwd));
                 return;
             }
