@@ -282,9 +282,11 @@ public class NumLockListActivity extends XSwipeBackActivity<NumLockListPresenter
         super.onActivityResult(requestCode, resultCode, data);
         // A RESULT_OK from request 10001 or 10000 reloads the list; every other result is ignored.
         if (resultCode == RESULT_OK && requestCode == 10001) {
+            pageNum=1;
             gotoNet();
         }
         else if (resultCode == RESULT_OK && requestCode == 10000) {
+            pageNum=1;
             gotoNet();
         }
     }
