@@ -189,6 +189,7 @@ public class EditNumLockPresenter extends XPresent<EditNumLockActivity> {
     public void getdk(LockIdEvent event) {
         Api.getLotteryService().getdk(event)
                 .compose(XApi.<DkModel>getScheduler2())
+                .compose(getV().<DkModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<DkModel>() {
                     @Override
                     public void onNext(DkModel model) {
@@ -213,6 +214,7 @@ public class EditNumLockPresenter extends XPresent<EditNumLockActivity> {
     public void addSelfSucc(AddSelfSuccEvent event) {
         Api.getLotteryService().addSelfSucc(event)
                 .compose(XApi.<BaseModel>getScheduler2())
+                .compose(getV().<BaseModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     public void onNext(BaseModel baseModel) {
@@ -234,6 +236,7 @@ public class EditNumLockPresenter extends XPresent<EditNumLockActivity> {
     public void isLive() {
         Api.getLotteryService().isLive(new BaseEvent())
                 .compose(XApi.<BaseModel>getScheduler2())
+                .compose(getV().<BaseModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     public void onNext(BaseModel baseModel) {
@@ -259,6 +262,7 @@ public class EditNumLockPresenter extends XPresent<EditNumLockActivity> {
         getV().showLoading();
         Api.getWifiLockService().numPwdUrl(event)
                 .compose(XApi.<UrlNumBean>getScheduler2())
+                .compose(getV().<UrlNumBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<UrlNumBean>() {
                     @Override
                     public void onNext(UrlNumBean baseModel) {
