@@ -128,10 +128,11 @@ public class NewNumLockPresenter extends XPresent<NewNumLockActivity> {
     }
     //获取盒子秘钥信息
     public void getdk(LockIdEvent event) {
-        // Unlike the add requests, this chain is not bound to DESTROY, so the reply is handled
-        // even after the activity is gone.
+        // Like the add requests, this chain is bound to DESTROY, so a reply that arrives after
+        // the activity is gone is not handled.
         Api.getLotteryService().getdk(event)
                 .compose(XApi.<DkModel>getScheduler2())
+                .compose(getV().<DkModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<DkModel>() {
                     @Override
                     public void onNext(DkModel bean) {
@@ -153,10 +154,11 @@ public class NewNumLockPresenter extends XPresent<NewNumLockActivity> {
     }
     //自定义密码设置成功
     public void addSelfSucc(AddSelfSuccEvent event) {
-        // Tells the server that a custom password was set. This chain is also not bound to the
-        // activity lifecycle.
+        // Tells the server that a custom password was set. This chain is also bound to
+        // DESTROY.
         Api.getLotteryService().addSelfSucc(event)
                 .compose(XApi.<BaseModel>getScheduler2())
+                .compose(getV().<BaseModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     public void onNext(BaseModel bean) {
@@ -181,6 +183,7 @@ public class NewNumLockPresenter extends XPresent<NewNumLockActivity> {
         // to loadFail.
         Api.getLotteryService().isLive(new BaseEvent())
                 .compose(XApi.<BaseModel>getScheduler2())
+                .compose(getV().<BaseModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     public void onNext(BaseModel bean) {
