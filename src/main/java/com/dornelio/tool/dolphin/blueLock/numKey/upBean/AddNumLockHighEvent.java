@@ -26,6 +26,7 @@ public class  AddNumLockHighEvent extends LockIdEvent {
     public AddNumLockHighEvent(String lockId, String numType,String timezone, String numName, String startTime, String endTime, String loopStart, String loopEnd, String loopWeek) {
         super(lockId);
         this.numType = numType;
+        this.timezone = timezone;
         this.numName = numName;
         this.startTime = startTime;
         this.endTime = endTime;
