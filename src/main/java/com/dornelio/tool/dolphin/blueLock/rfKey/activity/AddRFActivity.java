@@ -257,7 +257,7 @@ public class AddRFActivity extends XSwipeBackActivity<AddRFPresenter> {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (tvAdd.getText().toString().equals(getString(R.string.finger_binding_add)))
+        if (tvAdd.getText().toString().equals(getString(R.string.RF_binding_add)))
             return true;
         return super.onKeyDown(keyCode, event);
     }
