@@ -221,7 +221,9 @@ public class RFListActivity extends XSwipeBackActivity<RFListPresneter> {
         }
         // Reports the size of the latest page, not the whole list, e.g. 5 after page 2 even when
         // 15 keys are shown.
-        setResult(RESULT_OK, getIntent().putExtra("size", bean.getRfList().size()));
+        if (bean.getRfList() != null) {
+            setResult(RESULT_OK, getIntent().putExtra("size", bean.getRfList().size()));
+        }
     }
 
     /**
