@@ -153,6 +153,9 @@ public class EditBoxNumActivity extends XSwipeBackActivity<EditBoxNumPresenter> 
     @OnClick({R.id.img_copy, R.id.msg_share, R.id.wx_share})
     public void onClick(View view) {
         // All three actions build their text with copy(), which needs boxNumInfoBean to be loaded.
+        if (boxNumInfoBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.img_copy:
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
