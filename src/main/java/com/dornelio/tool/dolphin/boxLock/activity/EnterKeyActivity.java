@@ -37,6 +37,10 @@ public class EnterKeyActivity extends XSwipeBackActivity<EnterKeyPresenter> {
      */
     String number;
     String deviceNo;
+    /**
+     * The device number sent with the last code request.
+     */
+    private String requestedNo;
 
     @Override
     public int getLayoutId() {
@@ -79,6 +83,7 @@ public class EnterKeyActivity extends XSwipeBackActivity<EnterKeyPresenter> {
                     ToastUtil.show(getString(R.string.tip_device_no_empty));
                     return;
                 }
+                requestedNo = input;
                 getP().getCode(input);
             }
         });
@@ -118,7 +123,7 @@ public class EnterKeyActivity extends XSwipeBackActivity<EnterKeyPresenter> {
     public void getNum(RnumberModel model) {
         disloading();
         number = model.getRnumber();
-        deviceNo = getInput();
+        deviceNo = requestedNo;
         tvCode.setText(number);
         linCode.setVisibility(View.VISIBLE);
     }
