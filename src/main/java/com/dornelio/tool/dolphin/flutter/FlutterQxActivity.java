@@ -23,12 +23,15 @@ public class FlutterQxActivity extends FlutterActivity {
     public static final String KEY_ARG = "args";
     public static final String ACTIVITY_RESULT_KEY = "result";
 
+    private static FlutterBridge.FlutterMethodImpl sCurrentImpl;
+    private FlutterBridge.FlutterMethodImpl mImpl;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The bridge holds a single impl, so the most recently created FlutterQxActivity receives
         // onBack.
-        FlutterBridge.getInstance().setup(new FlutterBridge.FlutterMethodImpl() {
+        sCurrentImpl = mImpl = new FlutterBridge.FlutterMethodImpl() {
             @Override
             public void onBack(Object out) {
                 // null from Dart means a plain back. A HashMap finishes with RESULT_OK and the map
@@ -43,7 +46,8 @@ public class FlutterQxActivity extends FlutterActivity {
                     FlutterQxActivity.this.finish();
                 }
             }
-        });
+        };
+        FlutterBridge.getInstance().setup(mImpl);
     }
 
     @Override
@@ -102,9 +106,11 @@ public class FlutterQxActivity extends FlutterActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This clears whatever impl is set at that moment. That can be one registered by a later
-        // FlutterQxActivity.
-        FlutterBridge.getInstance().removeImpl();
+        // This clears the impl only if it is still the one this activity registered.
+        if (sCurrentImpl == mImpl) {
+            sCurrentImpl = null;
+            FlutterBridge.getInstance().removeImpl();
+        }
     }
 
 }
