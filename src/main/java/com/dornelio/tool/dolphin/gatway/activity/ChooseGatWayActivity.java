@@ -268,6 +268,8 @@ public class ChooseGatWayActivity extends XSwipeBackActivity<ChooseGatWayPresent
         // view showing.
         if (pageNum == 1) {
             list.clear();
+            selectPos = -1;
+            btnNext.setEnabled(false);
         }
         list.addAll(data);
         initAdapter();
@@ -300,6 +302,7 @@ public class ChooseGatWayActivity extends XSwipeBackActivity<ChooseGatWayPresent
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(task);
         // Unsubscribes only the topics that subscribeSuccess recorded.
         for (String topic : gwIdList) {
             MqttManager.getInstance().unSubscribeToTopic(topic);
