@@ -141,7 +141,7 @@ public class LockListActivity extends XSwipeBackActivity<LockListPresenter> {
                         showSuc(null);
                     }
                 } catch (Exception e) {
-
+                    loadFail(getString(R.string.tip_error_scan_lock_empty));
                 }
             } else if (topic.startsWith(TOPIC_ADD)) {
                 //添加锁
@@ -275,6 +275,10 @@ public class LockListActivity extends XSwipeBackActivity<LockListPresenter> {
                 lockList.get(selectPos).setCheck(true);
             }
         }
+        if (selectPos >= lockList.size()) {
+            selectPos = -1;
+            btnNext.setEnabled(false);
+        }
 
         // The adapter and empty view are set up once. Later calls only refresh.
         if (adapter == null) {
@@ -364,6 +368,8 @@ public class LockListActivity extends XSwipeBackActivity<LockListPresenter> {
 
     @Override
     protected void onDestroy() {
+        mhandle.removeCallbacks(taskSearch);
+        mhandle.removeCallbacks(taskAdd);
         super.onDestroy();
         // Drops both gateway topics, so this listener gets no more messages.
         for (String topic : opticList) {
