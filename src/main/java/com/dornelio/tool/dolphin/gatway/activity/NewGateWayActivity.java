@@ -116,6 +116,9 @@ public class NewGateWayActivity extends XSwipeBackActivity<NewGateWayPresenter> 
                     // The tapped row's position is what Next later reads from the list.
                     btnNext.setEnabled(true);
                     selectPos = position;
+                    for (BleDevice device : list) {
+                        device.setCheck(false);
+                    }
                     list.get(position).setCheck(true);
                     NewGateWayActivity.this.adapter.notifyDataSetChanged();
                 }
@@ -160,6 +163,8 @@ public class NewGateWayActivity extends XSwipeBackActivity<NewGateWayPresenter> 
         if (requestCode == 2005) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 onPermissionGranted();
+            } else {
+                disloading();
             }
         }
     }
@@ -186,7 +191,10 @@ public class NewGateWayActivity extends XSwipeBackActivity<NewGateWayPresenter> 
             public void onScanStarted(boolean success) {
                 Log.e("scan", "onScanStarted" + success);
 
-                isFinish = false;
+                isFinish = !success;
+                if (!success) {
+                    disloading();
+                }
             }
 
             @Override
