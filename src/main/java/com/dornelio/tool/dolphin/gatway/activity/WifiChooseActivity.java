@@ -189,6 +189,7 @@ public class WifiChooseActivity extends XSwipeBackActivity<WifiChoosePresenter> 
                         ToastUtil.show(getString(R.string.tip_gateway_wifi_mod_suc));
                         mHandler.removeCallbacks(task);
                         BleManager.getInstance().disconnectAllDevice();
+                        setResult(RESULT_OK);
                         autoFinish();
                     }
                 } else {
@@ -470,6 +471,9 @@ public class WifiChooseActivity extends XSwipeBackActivity<WifiChoosePresenter> 
                 // "1234".
                 if (result.getName()!=null&&(result.getName().startsWith("GW")||result.getName().startsWith("网关"))){
                     ScanRecordunit scanRecord = ScanRecordunit.parseFromBytes(result.getScanRecord());
+                    if (scanRecord == null || scanRecord.getManufacturerSpecificData() == null || scanRecord.getManufacturerSpecificData().size() == 0) {
+                        return;
+                    }
                     // The first manufacturer-specific entry is kept: its data as hex becomes the
                     // manufacturer number, and its id becomes the key. Both are read back in
                     // onConnectSuccess.
@@ -606,6 +610,8 @@ public class WifiChooseActivity extends XSwipeBackActivity<WifiChoosePresenter> 
 
     @Override
     public void onPermissionGranted() {
+        mHandler.removeCallbacks(task);
+        mHandler.postDelayed(task, 50*1000);
         setScanRule();
         startScan();
     }
@@ -656,6 +662,14 @@ public class WifiChooseActivity extends XSwipeBackActivity<WifiChoosePresenter> 
             etWifiPsw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         etWifiPsw.setSelection(etWifiPsw.length());
+    }
+
+    @Override
+    protected void onDestroy() {
+        MqttManager.getInstance().unSubscribeToTopic(TOPIC_GATEWAY_ADDSUCC + gwId);
+        mHandler.removeCallbacks(task);
+        mhandle.removeCallbacks(task);
+        super.onDestroy();
     }
 
 }
