@@ -462,7 +462,7 @@ public class ConnectTypeActivity extends XSwipeBackActivity<ConnectTypePresenter
      */
     public void getDate(InitModel t) {
         model = t;
-        Log.e(TAG, "getManufacturerNumber=" + lockId + ";;;;" + t.getInitInfo().getDeviceKey());
+        Log.e(TAG, "getManufacturerNumber=" + lockId);
         SecurityUtil.setKey(lockId, t.getInitInfo().getDeviceKey());
         BlueToolCmdHelper.getInstant().getInitCmd(t.getInitInfo().getBtKeyList(), t.getInitInfo());
         writeInit((String) t.getInitInfo().getBtKeyList().get(0));
@@ -516,6 +516,15 @@ public class ConnectTypeActivity extends XSwipeBackActivity<ConnectTypePresenter
             loadFail("指令超时");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mhandle.removeCallbacks(task);
+        if (mBleDevice != null) {
+            BleManager.getInstance().disconnect(mBleDevice);
+        }
+        super.onDestroy();
+    }
 
     // 添加成功
     public void addSuc() {
