@@ -80,6 +80,12 @@ public class DelGroupingActivity extends XSwipeBackActivity<DelGroupingPresenter
         // replaced.
         dates.clear();
         dates.addAll(AllDateInfo.getInstance().getModel().getIndexInfo().getWithGroup().getLockListWithGroupId(groupId));
+        // The items are shared model objects, so selections left from an earlier visit are cleared.
+        for (LockType item : dates)
+        {
+            item.setSelect(false);
+        }
+        select = 0;
         if (adapter == null)
         {
             adapter = new DeviceSimpleAdapter(dates);
