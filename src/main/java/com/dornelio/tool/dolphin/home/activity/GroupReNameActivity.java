@@ -35,6 +35,7 @@ public class GroupReNameActivity extends XSwipeBackActivity<GroupReNamePresenter
     @BindView(R.id.et_device_password)
     ClearEditText etDevicePassword;
     Group group;
+    private String sentName;
 
     @Override
     public int getLayoutId() {
@@ -104,13 +105,14 @@ public class GroupReNameActivity extends XSwipeBackActivity<GroupReNamePresenter
 
     @OnClick(R.id.btn_save)
     public void onSave() {
-        // Sends the untrimmed text. upSuc reads the field again later, so the saved name is
-        // whatever the box holds when success arrives.
-        getP().upModGroupName(new GroupEvent(group.getGroupId(), etDevicePassword.getText().toString()));
+        // Sends the untrimmed text. upSuc stores the name that was sent, not whatever the box
+        // holds when success arrives.
+        sentName = etDevicePassword.getText().toString();
+        getP().upModGroupName(new GroupEvent(group.getGroupId(), sentName));
     }
 
     public void upSuc(){
-        group.setGroupName(etDevicePassword.getText().toString());
+        group.setGroupName(sentName);
         // The new name reaches the shared model only through replace. Setting it on group alone
         // updates just this screen's object.
         AllDateInfo.getInstance().replace(group);
