@@ -244,18 +244,6 @@ public class LockFunctionActivity extends XSwipeBackActivity<LockFunctionPresent
         StringBuffer sb = new StringBuffer()
                 .append(updateModel
                         .getUpInfo()
-                        .getVersionContent())
-                .append(updateModel
-                        .getUpInfo()
-                        .getVersionContent())
-                .append(updateModel
-                        .getUpInfo()
-                        .getVersionContent())
-                .append(updateModel
-                        .getUpInfo()
-                        .getVersionContent())
-                .append(updateModel
-                        .getUpInfo()
                         .getVersionContent());
         showUpDialog(sb.toString(), updateModel);
     }
