@@ -305,10 +305,8 @@ public class ManualConnectActivity extends XSwipeBackActivity<ConnectTypePresent
                             // onConnectSuccess later reads as lockId. For example, "a1b2c3d4e5f6"
                             // followed by "07" gives number "a1b2c3d4e5f6" and useInt 7.
                             scanResult.setManufacturerNumber(cmd.substring(0, 12));
-                            // Integer.parseInt uses base 10 here. A pair such as "0a" throws, the
-                            // Throwable catch below absorbs it, and the device is left without
-                            // these fields.
-                            scanResult.setUseInt(Integer.parseInt(cmd.substring(12, 14)));
+                            // The pair is read as one hex byte, so "0a" gives 10.
+                            scanResult.setUseInt(Integer.parseInt(cmd.substring(12, 14), 16));
                             scanResult.setmYkey(key);
                         }
                     } catch (Throwable e) {
@@ -599,7 +597,7 @@ public class ManualConnectActivity extends XSwipeBackActivity<ConnectTypePresent
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_CODE_QRCODE_PERMISSIONS) {
-            LoginContext.getInstance().gotoZxingScanActivity(context);
+            // The annotated method opens the scanner once every permission is granted.
         }
     }
 
