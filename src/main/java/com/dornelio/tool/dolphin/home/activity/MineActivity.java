@@ -272,6 +272,7 @@ public class MineActivity extends XSwipeBackActivity<MinePresenter> {
 
         // "0" hides the gender icon, "1" shows the male icon, and any other value shows the female
         // icon.
+        imgSex.setVisibility(View.VISIBLE);
         if (LoginContext.getInstance().getUserInfo().getGender().equals("0")){
             imgSex.setVisibility(View.GONE);
         }else if (LoginContext.getInstance().getUserInfo().getGender().equals("1"))
