@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * Screen for picking a start time. The OK button returns the time to the caller. A notify success
@@ -153,7 +154,7 @@ public class TextActivity extends XSwipeBackActivity<TextPresenter> {
                 getInteger(times[2]), getInteger(times[3]), getInteger(times[4]));
 
         limitPicker.setPadding(5);
-        limitPicker.setDateRangeEnd(2020, 12, 31);
+        limitPicker.setDateRangeEnd(Math.max(2020, Calendar.getInstance().get(Calendar.YEAR)), 12, 31);
         limitPicker.setTextColor(getResources().getColor(R.color.black));
         limitPicker.setDividerColor(getResources().getColor(R.color.black));
         limitPicker.setSubmitTextColor(getResources().getColor(R.color.black));
