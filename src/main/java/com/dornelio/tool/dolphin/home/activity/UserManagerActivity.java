@@ -283,6 +283,10 @@ public class UserManagerActivity extends XSwipeBackActivity<UserManagerPresenter
                     // Dashes and spaces are removed, so "138-0000 0000" becomes "13800000000".
                     phoneNumber = phoneNumber.replace("-", "");
                     phoneNumber = phoneNumber.replace(" ", "");
+                    if ("".equals(phoneNumber)) {
+                        ToastUtil.show(getString(R.string.tip_login_telephone_email_error));
+                        return;
+                    }
                     // Unlike btn_ok, a picked number is returned without the email, 11-character
                     // or own-number checks.
                     etMobile.setText(phoneNumber);
@@ -321,9 +325,9 @@ public class UserManagerActivity extends XSwipeBackActivity<UserManagerPresenter
                     String phoneNumber = phone.getString(index);
                     result = phoneNumber;
                 }
-                if (!phone.isClosed()) {
-                    phone.close();
-                }
+            }
+            if (!phone.isClosed()) {
+                phone.close();
             }
         }
         return result;
