@@ -251,9 +251,9 @@ public class LockDynameicFragment extends XLazyFragment<LockDynameicPresenter> {
             return;
         }
         if (type == 0) {
-            relaNoDate.setVisibility(View.GONE);
+            relaNoDate.setVisibility(View.VISIBLE);
             btnOpen.setVisibility(View.GONE);
-            btnAdd.setVisibility(View.GONE);
+            btnAdd.setVisibility(View.VISIBLE);
             linHaveDate.setVisibility(View.GONE);
         } else if (type == 1 || type == 2) {
             relaNoDate.setVisibility(View.GONE);
@@ -264,6 +264,7 @@ public class LockDynameicFragment extends XLazyFragment<LockDynameicPresenter> {
             linEleDown.setVisibility(View.VISIBLE);
             relEle.setVisibility(View.VISIBLE);
             linOpenList.setVisibility(View.VISIBLE);
+            relDight.setVisibility(View.VISIBLE);
             // An empty key1 for this lock id makes the presenter fetch it with getdk.
             if ("".equals(SecurityUtil.getKey1(bean.getLockInfo().getLockId()))) {
                 getP().getdk(new LockIdEvent(bean.getLockInfo().getLockId()));
@@ -396,6 +397,9 @@ public class LockDynameicFragment extends XLazyFragment<LockDynameicPresenter> {
             relFinger.setVisibility((bean.getLockInfo().getLocksupport() & 0x02) == 0x02 ? View.VISIBLE : View.GONE);
             relRf.setVisibility((bean.getLockInfo().getLocksupport() & 0x04) == 0x04 ? View.VISIBLE : View.GONE);
             relEle.setVisibility((bean.getLockInfo().getLocksupport() & 0x08) == 0x08 ? View.VISIBLE : View.GONE);
+            imgNumlock.setVisibility(View.VISIBLE);
+            imgFinger.setVisibility(View.VISIBLE);
+            imgRf.setVisibility(View.VISIBLE);
         } else if (type == 3) {
             tvEleUpTitle.setText(getString(R.string.authorized_from) + "：" + bean.getEleInfo().getFromName());
             relLockStatu.setBackgroundResource(R.drawable.bg_card_ekey);
