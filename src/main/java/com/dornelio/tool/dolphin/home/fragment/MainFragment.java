@@ -440,9 +440,9 @@ public class MainFragment extends XLazyFragment<MainFragmentPresenter> {
             relLockStatu.setBackgroundResource(R.drawable.bg_card_unlock);
             tvCardLockStatue.setText(getString(R.string.ordinary_lock));
             tvCardLockConnectStatue.setText(String.format(getString(R.string.connect_normal), bean.getWifiInfo().power));
-            tvNumlockNum.setText(String.format(getString(R.string.numlock_num_ele), bean.getWifiInfo().digitCount));
+            tvNumlockNum.setText(String.format(getString(R.string.numlock_num_ele), bean.getWifiInfo().numCount));
             tvFingerNum.setText(String.format(getString(R.string.finger_num), bean.getWifiInfo().fingerCount));
-            tvDightNum.setText(String.format(getString(R.string.dight_num), bean.getWifiInfo().numCount));
+            tvDightNum.setText(String.format(getString(R.string.dight_num), bean.getWifiInfo().digitCount));
 
         } else if (pos == 9) {
             relLockStatu.setBackgroundResource(R.drawable.bg_card_lock);
