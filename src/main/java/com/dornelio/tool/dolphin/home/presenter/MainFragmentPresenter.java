@@ -40,7 +40,7 @@ public class MainFragmentPresenter extends XPresent<MainFragment> {
                     @Override
                     public void onNext(DkModel model) {
                         if (model.getCode() == 0) {
-                            Log.e("tag", "getdk=" + model.getDeviceKey());
+                            Log.e("tag", "getdk success");
                             // Only a zero response code sets the key. Any other code, or a
                             // failure, leaves SecurityUtil untouched.
                             SecurityUtil.setKey(event.getLockId(), model.getDeviceKey());
