@@ -80,7 +80,7 @@ public class QRCodePopupWindows extends BasePopupWindow {
                     int[] pixelArr = new int[QUALITY * QUALITY];
                     for (int y = 0; y < QUALITY; y++) {
                         for (int x = 0; x < QUALITY; x++) {
-                            if (matrix.get(y, x)) {
+                            if (matrix.get(x, y)) {
                                 // Set modules become opaque black and the rest opaque white, so
                                 // the code reads the same on any background.
                                 pixelArr[y * QUALITY + x] = 0xff000000;
