@@ -158,6 +158,14 @@ public class ForgetActivity extends XSwipeBackActivity<ForgetPresenter> {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public ForgetPresenter newP() {
         return new ForgetPresenter();
     }
