@@ -122,7 +122,7 @@ public class ForgetPhoneActivity extends XSwipeBackActivity<ForgetPhonePresenter
             toolbar.setSummary(getString(R.string.mobile_mobile));
             tvPhone.setText(R.string.reg_inf_email);
             etRegisterName.setHint(R.string.email_address);
-            etRegisterName.setInputType(EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etRegisterName.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             etRegisterName.setMaxEms(200);
             etRegisterName.removeTextChangedListener(textWatcher);
             etRegisterName.addTextChangedListener(emailTextWatcher);
