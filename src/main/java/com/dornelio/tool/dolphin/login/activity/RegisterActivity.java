@@ -275,4 +275,12 @@ public class RegisterActivity extends XSwipeBackActivity<RegisterPresenter> {
     public void onNotifySuccess() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if(timer!=null){
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
