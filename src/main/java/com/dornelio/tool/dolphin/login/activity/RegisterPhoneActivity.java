@@ -192,7 +192,7 @@ public class RegisterPhoneActivity extends XSwipeBackActivity<RegisterPhonePrese
             tvPhone.setText(R.string.reg_inf_email);
 
             etRegisterName.setHint(R.string.email_address);
-            etRegisterName.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etRegisterName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             etRegisterName.setMaxEms(200);
             etRegisterName.removeTextChangedListener(textWatcher);
             etRegisterName.addTextChangedListener(emailTextWatcher);
