@@ -30,7 +30,7 @@ public class LoginContext {
     /**
      * Created on the first getInstance call and never replaced after that.
      */
-    private static LoginContext loginContext;
+    private static volatile LoginContext loginContext;
     private UserState state;
     private UserInfoModel userInfo;
 
