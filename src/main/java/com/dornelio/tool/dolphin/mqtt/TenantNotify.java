@@ -180,8 +180,10 @@ public class TenantNotify {
         @Override
         public void messageArrived(String topic, String message, int qos) {
             Constants.myLog(TAG,"messageArrived:"+topic+":"+message+":"+qos);
-            // Any arriving message, on any topic, cancels every pending timeout.
-            removeTask();
+            // A message on a per-operation topic cancels every pending timeout; notices and logouts do not.
+            if (!topic.startsWith(TOPIC_NOTIFY) && !topic.startsWith(TOPIC_LOGINOUT)) {
+                removeTask();
+            }
             // No prefix below starts another, so the order of these branches does not matter.
             if (topic.startsWith(TOPIC_NOTIFY)) {
                 MessageBean mqtt;
