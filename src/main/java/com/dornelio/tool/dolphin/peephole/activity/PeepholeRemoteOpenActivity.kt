@@ -208,6 +208,7 @@ class PeepholeRemoteOpenActivity : XSwipeBackActivity<PeepholeRemoteOpenPresent>
                 val totalTime = model.second
                 // second must be an integer string; toInt throws on anything else.
                 val time = totalTime.toInt()
+                secondDisposable?.dispose()
                 // count down the remaining call time every second
                 secondDisposable = Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
                     // The countdown ends once the tick index passes the starting value. With
