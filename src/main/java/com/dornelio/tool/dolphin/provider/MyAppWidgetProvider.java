@@ -156,7 +156,7 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
                 eleId = intent.getStringExtra("eleId");
                 lunchType = intent.getIntExtra("type", 0);
                 if (lockId == null || lockId.isEmpty()) {
-                    ToastUtil.show(MainApplication.getContext().getString(R.string.no_one_device));
+                    openFail(MainApplication.getContext().getString(R.string.no_one_device));
                     return;
                 }
                 if (lunchType == 3) {
@@ -629,9 +629,7 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     public void onNext(BaseModel baseModel) {
-                        if (baseModel.getCode() == 0) {
-                            openSuc();
-                        }
+                        openSuc();
                     }
 
                     @Override
@@ -713,6 +711,9 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
                                 actionUpdateToDestIntent.setPackage("com.dornelio.tool.dolphin");
                                 actionUpdateToDestIntent.putExtras(lockDetailsBundle);
                                 context.sendBroadcast(actionUpdateToDestIntent);
+                                if (ProviderHelper.getInstance().isOpen()) {
+                                    openFail(lockDetails.getErrorMsg());
+                                }
                             }
                         }
                     }
