@@ -116,7 +116,7 @@ public class AppWidgetUtils {
         intentOpen.putExtra("lockId",lock.getLockId());
 
         PendingIntent pOpen = PendingIntent.getBroadcast(context,6,
-                intentOpen,PendingIntent.FLAG_IMMUTABLE);
+                intentOpen,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.tv_open, pOpen);
 
 
