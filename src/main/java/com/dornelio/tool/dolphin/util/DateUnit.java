@@ -289,15 +289,15 @@ public class DateUnit {
      * @return
      */
     public static long getEndTimeHighPlseOne(String end){
-        // If parsing fails, d stays null and cal.setTime throws NullPointerException instead of
-        // returning 0 like the sibling methods. Feb 29 plus one year becomes Feb 28.
+        // If parsing fails, 0 is returned like the sibling methods. Feb 29 plus one year becomes
+        // Feb 28.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date d = null;
         try {
             d = sdf.parse(end);
         } catch (ParseException e) {
             e.printStackTrace();
-            d = null;
+            return 0;
         }
         Calendar cal=Calendar.getInstance();
         cal.setTime(d);
