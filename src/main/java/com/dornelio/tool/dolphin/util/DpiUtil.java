@@ -135,6 +135,7 @@ public class DpiUtil {
         double height_ = (double)heightttt/(double)1080*HeightSize;
         margin.width=(int) width_*2;
         margin.height=(int) height_*2;
+        view.setLayoutParams(margin);
     }
 
     /**
@@ -207,8 +208,9 @@ public class DpiUtil {
     private static int[] getHeihtAndWeight(Activity a,DisplayMetrics metrics){
         int width = 0;
         int height = 0;
-        // getRealMetrics writes into the passed metrics object. The sizes it reports include the
+        // getRealMetrics writes into a fresh metrics object. The sizes it reports include the
         // areas of the system bars.
+        metrics = new DisplayMetrics();
         a.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         width = metrics.widthPixels;
         height = metrics.heightPixels;
@@ -226,7 +228,8 @@ public class DpiUtil {
         int result = 0;
         // getIdentifier returns 0 when the platform defines no such resource, in which case the
         // height stays 0.
-        if(context.getResources().getIdentifier("config_showNavigationBar", "bool", "android")!=0) {
+        int showId = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+        if(showId!=0 && context.getResources().getBoolean(showId)) {
             //获取NavigationBar的高度
             int id= context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
             result= context.getResources().getDimensionPixelSize(id);
