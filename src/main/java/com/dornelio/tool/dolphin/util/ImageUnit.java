@@ -39,6 +39,17 @@ public class ImageUnit {
         if (bitmap == null) {
             return srcPath;
         }
+        int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longSide > MAX_SIDE) {
+            float scale = (float) MAX_SIDE / longSide;
+            int w = Math.max(1, Math.round(bitmap.getWidth() * scale));
+            int h = Math.max(1, Math.round(bitmap.getHeight() * scale));
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, w, h, true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         File dest = new File(destPath);
         File parent = dest.getParentFile();
         if (parent != null && !parent.exists()) {
