@@ -32,16 +32,20 @@ public final class RSAUtils {
 
     private static String readKey(InputStream is) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        StringBuilder builder = new StringBuilder();
-        String line = null;
-        while ((line = reader.readLine()) != null) {
-            if (line.charAt(0) == '-') {
-                continue;
+        try {
+            StringBuilder builder = new StringBuilder();
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                if (line.charAt(0) == '-') {
+                    continue;
+                }
+                builder.append(line);
+                builder.append('\r');
             }
-            builder.append(line);
-            builder.append('\r');
+            return builder.toString();
+        } finally {
+            reader.close();
         }
-        return builder.toString();
     }
 
     /**
@@ -56,7 +60,7 @@ public final class RSAUtils {
         try {
             String privateKey = RSAUtils.readKey(context.getResources().getAssets().open("private_key.pem"));
             // 解密字符串
-            byte[] decryptData = Codec.RSA.decryptByPrivateKey(data.getBytes("utf-8"), privateKey);
+            byte[] decryptData = Codec.RSA.decryptByPrivateKey(Codec.BASE64.decode(data), privateKey);
             return new String(decryptData, charsetName);
 
         } catch (Exception e) {
