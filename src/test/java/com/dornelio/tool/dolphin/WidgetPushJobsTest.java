@@ -272,7 +272,7 @@ public class WidgetPushJobsTest {
         for (Map.Entry<String, Map<String, Object>> e : MobclickAgent.sentEvents().subList(before, MobclickAgent.sentEvents().size())) {
             sent.add(e.getKey() + e.getValue());
         }
-        assertTrue(sent.toString(), sent.contains("lock_open{from=管理员}"));
+        assertTrue(sent.toString(), sent.contains("lock_open{admin=管理员, from=首页}"));
     }
 
     // ---- job 71: push ----------------------------------------------------------------------------

@@ -15,7 +15,7 @@ public class UmengHelp {
     //0蓝牙添加 1网关添加 2 密钥
     public static final int FROMTYPE_BLUE = 0;
     public static final int FROMTYPE_GATWAY = 1;
-    public static final int FROMTYPE_SCAN = 1;
+    public static final int FROMTYPE_SCAN = 3;
     public static final int FROMTYPE_BOX = 0;
     public static final String LOCKTYPE = "点趣智能锁";
     //0:首页  1:详情
@@ -33,7 +33,7 @@ public class UmengHelp {
     //0复制 1应用内微信好友 2朋友圈
     public static final int APPSHARE_COPY = 0;
     public static final int APPSHARE_WX = APPSHARE_COPY + 1;
-    public static final int APPSHARE_FRIEND = 1;
+    public static final int APPSHARE_FRIEND = 2;
 
     public static final int DFU_START = 0;
     public static final int DFU_SUC = DFU_START + 1;
@@ -84,7 +84,7 @@ public class UmengHelp {
     public void lockOpen(int from, int admin) {
         Map<String, Object> map = new HashMap<>();
         map.put("from", LOCKOPEN[from]);
-        map.put("from", ADMINS[admin]);
+        map.put("admin", ADMINS[admin]);
         MobclickAgent.onEventObject(mContext, "lock_open", map);
     }
 
