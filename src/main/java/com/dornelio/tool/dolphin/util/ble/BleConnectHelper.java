@@ -68,6 +68,9 @@ public class BleConnectHelper {
     public void bleConnect(BleDevice mBleDevice) {
         this.mBleDevice = mBleDevice;
         gatt = null;
+        bluetoothGattService = null;
+        bluetoothGattCharacteristicWrite = null;
+        bluetoothGattCharacteristicNotify = null;
         gatt =  BleManager.getInstance().getBluetoothGatt(this.mBleDevice);
         List<BluetoothGattService> gattServices = gatt.getServices();
         for (BluetoothGattService gattService : gattServices) {
@@ -79,8 +82,8 @@ public class BleConnectHelper {
                 break;
             }
         }
-        // When no service matches, returns early and leaves the write and notify characteristics
-        // as they were.
+        // When no service matches, returns early with the write and notify characteristics
+        // cleared.
         if (bluetoothGattService == null) {
             return;
         }
