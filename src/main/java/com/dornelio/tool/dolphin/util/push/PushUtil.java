@@ -155,7 +155,7 @@ public class PushUtil {
             Uri sound = Uri.parse("android.resource://" +
                     context.getPackageName() + "/raw/2131755009");
             channel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
-            channel.canBypassDnd();
+            channel.setBypassDnd(true);
             channel.setGroup("smart_lock");
 
 
