@@ -41,7 +41,7 @@ public class MyItemTextLayout extends RelativeLayout {
     }
 
     /**
-     * titleTv is assigned only in init, which the two- and three-argument constructors call.
+     * titleTv is assigned only in init, which every constructor calls.
      */
     public void setTitleText(String titleText) {
         this.titleText = titleText;
@@ -59,6 +59,7 @@ public class MyItemTextLayout extends RelativeLayout {
 
     public MyItemTextLayout(Context context) {
         super(context);
+        init(context,null);
     }
 
     public MyItemTextLayout(Context context, AttributeSet attrs) {
@@ -72,7 +73,8 @@ public class MyItemTextLayout extends RelativeLayout {
     }
 
     public MyItemTextLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context,attrs);
     }
 
     private void init(Context context, AttributeSet attrs) {
