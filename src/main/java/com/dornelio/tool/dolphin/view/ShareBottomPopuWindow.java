@@ -60,6 +60,9 @@ public class ShareBottomPopuWindow extends BasePopupWindow implements View.OnCli
 
     public ShareBottomPopuWindow(Context context, int width, int height) {
         super(context, width, height);
+        setContentView(R.layout.share_item);
+        this.context = context;
+        getView();
     }
 
     private void getView(){
