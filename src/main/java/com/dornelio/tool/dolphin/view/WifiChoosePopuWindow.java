@@ -46,6 +46,9 @@ public class WifiChoosePopuWindow extends BasePopupWindow{
     public void setDates(List<WifiModel> d){
         dates.clear();
         dates.addAll(d);
+        if (adapter!=null){
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public BaseQuickAdapter.OnItemClickListener getOnItemClickListener() {
