@@ -99,7 +99,7 @@ public class DeviceResetActivity extends XSwipeBackActivity<DeviceResetPresent> 
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         toolbar.setTitle(R.string.title_device_reset);
         // A first launch reads everything from the intent extras. A recreated activity takes
-        // "wifi" from the saved state and the settings from the intent.
+        // "wifi" from the saved state and the settings and onlyWifi from the intent.
         if (bundle == null) {
             wifiModel = (WifiStateModel) getIntent().getExtras().get("wifi");
             settingsBean = (DeviceSettingModel.SettingsBean) getIntent().getExtras().getSerializable("device_settings");
@@ -107,6 +107,7 @@ public class DeviceResetActivity extends XSwipeBackActivity<DeviceResetPresent> 
         } else {
             wifiModel = bundle.getParcelable("wifi");
             settingsBean = (DeviceSettingModel.SettingsBean) getIntent().getExtras().getSerializable("device_settings");
+            onlyWifi=getIntent().getExtras().getBoolean("onlyWifi",false);
         }
         toolbar.setTitle(onlyWifi?R.string.title_wifi_reset:R.string.title_device_reset);
         recyclerView.setLayoutManager(new LinearLayoutManager(DeviceResetActivity.this.context));
