@@ -439,6 +439,15 @@ public class WifiActivity extends XSwipeBackActivity<WifiPresent> {
     }
 
     @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onNotifySuccess() {
     }
 
