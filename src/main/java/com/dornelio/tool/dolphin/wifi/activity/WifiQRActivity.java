@@ -103,7 +103,7 @@ public class WifiQRActivity extends XSwipeBackActivity<WifiQrPresent> {
 
         mWifiManager = (WifiManager)getApplicationContext().getSystemService(WIFI_SERVICE);
         wifiDates = WifiUtil.getSavedWifi(getApplicationContext());
-        etWifiPsw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        etWifiPsw.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
     private void scanSuccess()
@@ -195,6 +195,9 @@ public class WifiQRActivity extends XSwipeBackActivity<WifiQrPresent> {
 
     @Override
     protected void onDestroy() {
+        if (disposable != null){
+            disposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -311,10 +314,10 @@ public class WifiQRActivity extends XSwipeBackActivity<WifiQrPresent> {
     public void onPswHintChange(){
         // Compares against the exact value set in initData, so any other input type counts as
         // hidden and switches to visible.
-        if (etWifiPsw.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD){
+        if (etWifiPsw.getInputType() == (InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)){
             etWifiPsw.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }else{
-            etWifiPsw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etWifiPsw.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         // Puts the cursor back at the end after the input type changes.
         etWifiPsw.setSelection(etWifiPsw.length());
