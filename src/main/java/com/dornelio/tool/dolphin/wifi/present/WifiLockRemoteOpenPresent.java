@@ -26,15 +26,18 @@ public class WifiLockRemoteOpenPresent extends XPresent<WifiLockRemoteOpenActivi
                 .subscribe(new ApiSubscriber<RemoteCpidModel>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().loadFail(error.getMessage());
                     }
 
                     @Override
                     public void onNext(RemoteCpidModel remoteCpidModel) {
                         // A cpid reaches the view only when the code is 0 and isSuccess() also
-                        // holds. Any other response produces no callback.
+                        // holds. A non-zero code ends in loadFail; code 0 without a cpid means no
+                        // request yet, and the poll goes on.
                         if (remoteCpidModel.getCode() == 0 && remoteCpidModel.isSuccess()) {
                             getV().getRemoteCpidSucc(remoteCpidModel.cpid);
+                        } else if (remoteCpidModel.getCode() != 0) {
+                            getV().loadFail(remoteCpidModel.getErrorMsg(getV()));
                         }
                     }
                 });
