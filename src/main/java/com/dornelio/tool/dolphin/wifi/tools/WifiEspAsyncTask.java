@@ -37,8 +37,10 @@ public class WifiEspAsyncTask extends AsyncTask<byte[], IEsptouchResult, List<IE
      */
     public void cancelEsptouch() {
         cancel(true);
-        if (mEsptouchTask != null) {
-            mEsptouchTask.interrupt();
+        synchronized (mLock) {
+            if (mEsptouchTask != null) {
+                mEsptouchTask.interrupt();
+            }
         }
     }
 
@@ -76,6 +78,9 @@ public class WifiEspAsyncTask extends AsyncTask<byte[], IEsptouchResult, List<IE
             mEsptouchTask.setEsptouchListener(result -> {
                 publishProgress(result);
             });
+            if (isCancelled()) {
+                mEsptouchTask.interrupt();
+            }
         }
         return mEsptouchTask.executeForResults(taskResultCount);
     }
