@@ -72,12 +72,13 @@ public class NearWifiPopupWindow extends BasePopupWindow {
     }
 
     /**
-     * Contents are replaced in place to keep the list the adapter holds. No notify is sent here,
-     * so the adapter reflects the new rows on its next refresh.
+     * Contents are replaced in place to keep the list the adapter holds, and the adapter is
+     * notified so the new rows are shown at once.
      */
     public void setDates(List<WifiScanResult> list) {
         dates.clear();
         dates.addAll(list);
+        adapter.notifyDataSetChanged();
     }
 
     BaseQuickAdapter.OnItemClickListener onItemClickListener;
