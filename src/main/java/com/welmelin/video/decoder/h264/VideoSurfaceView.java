@@ -80,8 +80,10 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
             // The rectangle is rebuilt only when the frame size changes, such as on the first
             // frame while the stored size is still 0.
             if (videoWidth != imgW || videoHeight != imgH) {
-                videoWidth = imgW;
-                videoHeight = imgH;
+                synchronized (holder) {
+                    videoWidth = imgW;
+                    videoHeight = imgH;
+                }
                 updateDispRect();
             }
 
@@ -99,6 +101,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     }
 
     public final void updateDispRect() {
+        synchronized (holder) {
         int x1 = 0, y1 = 0;
         int x2 = 0, y2 = 0;
 
@@ -162,10 +165,9 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
             }
         } while (false);
 
-        // A new Rect is published under the holder lock, and getDispRect reads it under the same
-        // lock.
-        synchronized (holder) {
-            dispRect = new Rect(x1, y1, x2, y2);
+        // A new Rect is computed and published under the holder lock, and getDispRect reads it
+        // under the same lock.
+        dispRect = new Rect(x1, y1, x2, y2);
         }
     }
 
