@@ -314,6 +314,14 @@ public class SignalClient {
             ch.close();
         }
         failPending(new IOException("closed"));
+        EventLoopGroup g;
+        synchronized (this) {
+            g = group;
+            group = null;
+        }
+        if (g != null) {
+            g.shutdownGracefully();
+        }
     }
 
     private synchronized EventLoopGroup group() {
