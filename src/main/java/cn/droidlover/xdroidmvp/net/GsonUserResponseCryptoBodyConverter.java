@@ -30,11 +30,11 @@ public class GsonUserResponseCryptoBodyConverter<T> implements Converter<Respons
     @Override
     public T convert(ResponseBody value) throws IOException {
         String response = value.string();
-        Constants.myLog("tag", "解析前"+response);
+        Constants.myLog("tag", "解析前 length: "+response.length());
         try {
             //解析
             response = SecurityUtil.decryptData(response, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
-            Constants.myLog("tag", "解析后"+response);
+            Constants.myLog("tag", "解析后 length: "+response.length());
             return (T) adapter.fromJson(response);
         } catch (Exception e) {
             throw new IOException(e.getMessage());
