@@ -169,7 +169,7 @@ public class MineActivity extends XSwipeBackActivity<MinePresenter> {
                     WxApiUnit.getInstance().wxInit(context).sendReq(req);
                     break;
                 case 2:
-                    UmengHelp.getIntance().appShare(1);
+                    UmengHelp.getIntance().appShare(2);
                     // WXSceneTimeline posts the link to the user's timeline.
                     req.scene = SendMessageToWX.Req.WXSceneTimeline;
                     WxApiUnit.getInstance().wxInit(context).sendReq(req);
