@@ -192,6 +192,9 @@ public class WifiLockRemoteOpenActivity extends XSwipeBackActivity<WifiLockRemot
             int second = Integer.parseInt(response.second);
             progressLabel.setText(response.second);
             progress.setProgress((float) second * 1f / 30);
+            if (secondDisposable != null) {
+                secondDisposable.dispose();
+            }
             // 每秒倒计时一次，到0后停止
             secondDisposable = Observable
                     .interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
