@@ -316,9 +316,9 @@ public class AddRFActivity extends XSwipeBackActivity<AddRFPresenter> {
     private void setId(String id) {
         Constants.myLog("RFid", "ID=" + id);
         rf = id;
-        // Success is shown before the upload. Because lastType 4 blocks state 2, a failed upload
-        // leaves the success screen in place.
-        tvAddSatute(4);
+        // The binding state is kept while uploading; success is shown once the upload succeeds,
+        // so an upload failure can still show failure and allow a re-upload.
+        tvAddSatute(3);
         event.setRfKey(id);
         event.refreshTime();
         getP().addRF(event);
@@ -334,6 +334,7 @@ public class AddRFActivity extends XSwipeBackActivity<AddRFPresenter> {
     public void showDate(AddRfModel model) {
         if (bleHelper != null)
             BleManager.getInstance().disconnect(bleHelper.getmBleDevice());
+        tvAddSatute(4);
 
         UmengHelp.getIntance().rfAdd(model.getRfInfo().getStartTime() == null || model.getRfInfo().getStartTime().isEmpty() ? 0 : 1);
         disloading();
