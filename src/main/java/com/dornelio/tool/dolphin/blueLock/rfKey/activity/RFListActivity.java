@@ -301,6 +301,7 @@ public class RFListActivity extends XSwipeBackActivity<RFListPresneter> {
     private void initListPopupIfNeed() {
         if (mListPopup == null) {
             List<PopuMarkBean> list = new ArrayList<>();
+            final boolean hasClear = dates.size() > 0;
             if (dates.size() > 0) {
                 list.add(new PopuMarkBean(getString(R.string.clear), false));
             }
@@ -311,10 +312,10 @@ public class RFListActivity extends XSwipeBackActivity<RFListPresneter> {
                     QMUIDisplayHelper.dp2px(context, 250),
                     QMUIDisplayHelper.dp2px(context, 200),
                     adapter, (parent, view, position, id) -> {
-                        // Position 0 means clear only if cards exist now; otherwise it falls back
-                        // to the instructions dialog.
+                        // Position 0 means clear only if cards were listed when the popup was
+                        // built; otherwise it is the instructions entry.
                         if (position == 0) {
-                            if (dates.size() > 0) {
+                            if (hasClear) {
                                 onClear();
                             } else showTipDialog();
                         } else if (position == 1) {
