@@ -299,12 +299,12 @@ public class ConnectTypeActivity extends XSwipeBackActivity<ConnectTypePresenter
                                                                 // has key 47888 and at least 18 hex characters are
                                                                 // used. For example "aabbccddeeff01…" gives
                                                                 // manufacturer number "aabbccddeeff" and use value
-                                                                // 1, since the two characters after it are parsed as
-                                                                // base 10.
+                                                                // 1, since the two characters after it are read as
+                                                                // one hex byte.
                                                                 if (rr != null && rr.length() > 17 && key == 47888) {
                                                                     Log.e("scan", "temp=" + rr + ";key=" + key);
                                                                     bleDevice.setManufacturerNumber(rr.substring(0, 12));
-                                                                    bleDevice.setUseInt(Integer.parseInt(rr.substring(12, 14)));
+                                                                    bleDevice.setUseInt(Integer.parseInt(rr.substring(12, 14), 16));
                                                                     bleDevice.setmYkey(key);
                                                                 }
                                                             } catch (Throwable e) {

@@ -293,9 +293,8 @@ public class ChooseBluetoothActivity extends XSwipeBackActivity<ChooseBluetoothP
                         // The first 6 bytes, e.g. "a1b2c3d4e5f6", become the manufacturer number,
                         // which is later used as lockId.
                         result.setManufacturerNumber(temp.substring(0, 12));
-                        // The 7th byte is parsed as decimal, so "03" gives 3. A byte such as "0a"
-                        // throws and the device is dropped by the catch.
-                        result.setUseInt(Integer.parseInt(temp.substring(12, 14)));
+                        // The 7th byte is read as one hex byte, so "03" gives 3 and "0a" gives 10.
+                        result.setUseInt(Integer.parseInt(temp.substring(12, 14), 16));
                         result.setmYkey(key);
                         // Devices are de-duplicated by manufacturer number rather than MAC,
                         // because repeated advertisements arrive during one scan.
