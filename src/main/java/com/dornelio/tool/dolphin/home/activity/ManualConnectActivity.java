@@ -525,6 +525,16 @@ public class ManualConnectActivity extends XSwipeBackActivity<ConnectTypePresent
             loadFail("指令超时");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mhandle.removeCallbacks(task);
+        if (mBleDevice != null) {
+            BleManager.getInstance().disconnect(mBleDevice);
+        }
+        super.onDestroy();
+    }
+
     String currCmd = "";
 
     /**
