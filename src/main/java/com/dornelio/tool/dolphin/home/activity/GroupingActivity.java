@@ -78,6 +78,11 @@ public class GroupingActivity extends XSwipeBackActivity<GroupingPresenter> {
         dates.clear();
         // Only devices that belong to no group are offered.
         dates.addAll(AllDateInfo.getInstance().getModel().getIndexInfo().getWithGroup().getLockListWithoutGroup());
+        // The items are shared model objects, so selections left from an earlier visit are cleared.
+        for (LockType item : dates) {
+            item.setSelect(false);
+        }
+        select = 0;
         if (adapter == null) {
             adapter = new DeviceSimpleAdapter(dates);
             LinearLayoutManager manager = new LinearLayoutManager(context);
