@@ -204,6 +204,9 @@ public class NewGateWayActivity extends XSwipeBackActivity<NewGateWayPresenter> 
                 // gateways; unnamed devices are skipped.
                 if (bleDevice.getName() != null && (bleDevice.getName().startsWith("GW") ||bleDevice.getName().startsWith("网关") )) {
                     ScanRecordunit scanData = ScanRecordunit.parseFromBytes(bleDevice.getScanRecord());
+                    if (scanData.getManufacturerSpecificData().size() == 0) {
+                        return;
+                    }
                     // The first manufacturer-specific entry is stored on the device as a hex
                     // string, with its key stored separately.
                     String temp = HexUtil.formatHexString(scanData.getManufacturerSpecificData().valueAt(0));
