@@ -50,10 +50,11 @@ public class LockUpdatePresenter extends XPresent<LockUpdateActivity> {
 
     /**
      * Stores the device key under the lock id when the code is 0. Success does not call the view,
-     * and the request is not tied to the activity lifecycle.
+     * and the request is bound to the activity's DESTROY event.
      */
     public void getdk(final LockIdEvent event) {
         Api.getLotteryService().getdk(event).compose(XApi.getScheduler2())
+                .compose(getV().bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<DkModel>() {
                     @Override
                     public void onNext(DkModel dkModel) {

@@ -73,10 +73,11 @@ public class NumLockListPresenter  extends XPresent<NumLockListActivity> {
     }
     //获取蓝牙盒子秘钥
     public void getdk(LockIdEvent event) {
-        // Same as getdk in NewNumLockPresenter. It has no lifecycle binding, and the key is stored
-        // only when the code is 0.
+        // Same as getdk in NewNumLockPresenter. It is bound to the activity's DESTROY event, and
+        // the key is stored only when the code is 0.
         Api.getLotteryService().getdk(event)
                 .compose(XApi.<DkModel>getScheduler2())
+                .compose(getV().<DkModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<DkModel>() {
                     @Override
                     public void onNext(DkModel bean) {

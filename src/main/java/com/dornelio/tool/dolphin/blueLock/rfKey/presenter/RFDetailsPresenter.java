@@ -108,12 +108,13 @@ public class RFDetailsPresenter extends XPresent<RFDetailsActivity> {
     }
 
     /**
-     * This request has no bindUntilEvent. It runs to completion and stores the key even if the
-     * activity has been destroyed.
+     * This request is bound to the activity's DESTROY event, so a reply arriving after the
+     * activity is destroyed is dropped.
      */
     public void getdk(LockIdEvent event) {
         Api.getLotteryService().getdk(event)
                 .compose(XApi.<DkModel>getScheduler2())
+                .compose(getV().<DkModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<DkModel>() {
                     @Override
                     protected void onFail(NetError error) {

@@ -50,12 +50,13 @@ public class RFListPresneter extends XPresent<RFListActivity> {
     }
 
     /**
-     * Not bound to the activity lifecycle. The key is stored under the lock id even after the
-     * activity is destroyed.
+     * Bound to the activity's DESTROY event, so a reply arriving after the activity is destroyed
+     * is dropped.
      */
     public void getdk(LockIdEvent event) {
         Api.getLotteryService().getdk(event)
                 .compose(XApi.<DkModel>getScheduler2())
+                .compose(getV().<DkModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<DkModel>() {
                     @Override
                     protected void onFail(NetError error) {
