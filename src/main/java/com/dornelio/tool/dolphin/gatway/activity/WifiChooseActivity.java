@@ -656,10 +656,10 @@ public class WifiChooseActivity extends XSwipeBackActivity<WifiChoosePresenter> 
     public void onPswHintChange() {
         // Switches between hidden and visible password. Moving the selection afterwards keeps the
         // cursor at the end of the text.
-        if (etWifiPsw.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+        if (etWifiPsw.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
             etWifiPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
-            etWifiPsw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etWifiPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         etWifiPsw.setSelection(etWifiPsw.length());
     }

@@ -226,14 +226,14 @@ public class ModifyPswActivity extends XSwipeBackActivity<ModifyPswPresenter> {
     }
 
     /**
-     * Toggles between input types 144 and 129. Any type other than 144, including the field's
-     * initial one, switches to 144 on the first tap.
+     * Toggles between input types 145 and 129. Any type other than 145, including the field's
+     * initial one, switches to 145 on the first tap.
      */
     public void onChangePsw(EditText view) {
-        if (view.getInputType() == 144) {
+        if (view.getInputType() == 145) {
             view.setInputType(129);
         } else {
-            view.setInputType(144);
+            view.setInputType(145);
         }
         // Puts the cursor back at the end of the text after the input type change.
         view.setSelection(view.length());

@@ -244,11 +244,11 @@ public class LoginActivity extends XNoSwipeMainActivity<LoginPresenter> {
     @OnClick(R.id.psw_hint)
     public void onChangePsw() {
         Log.e("tag", "" + etLoginPassword.getInputType());
-        if (etLoginPassword.getInputType() == 144) {//144 可见 129 不可见
+        if (etLoginPassword.getInputType() == 145) {//145 可见 129 不可见
 
             etLoginPassword.setInputType(129);
         } else {
-            etLoginPassword.setInputType(144);
+            etLoginPassword.setInputType(145);
         }
         etLoginPassword.setSelection(etLoginPassword.length());
     }

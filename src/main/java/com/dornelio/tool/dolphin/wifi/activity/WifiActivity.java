@@ -166,7 +166,7 @@ public class WifiActivity extends XSwipeBackActivity<WifiPresent> {
 
         mWifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         wifiDates = WifiUtil.getSavedWifi(getApplicationContext());
-        etWifiPsw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        etWifiPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         // The current network is offered first. Without the location permission its name is
         // unknown, so the permission is asked for; the grant refreshes the form.
         refreshForm();
@@ -275,10 +275,10 @@ public class WifiActivity extends XSwipeBackActivity<WifiPresent> {
     }
 
     private void onPswHintChange() {
-        if (etWifiPsw.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+        if (etWifiPsw.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
             etWifiPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
-            etWifiPsw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etWifiPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         etWifiPsw.setSelection(etWifiPsw.length());
     }
