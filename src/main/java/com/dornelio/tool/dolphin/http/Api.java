@@ -10,10 +10,10 @@ import retrofit2.Retrofit;
  */
 public class Api {
 
-    private static LotteryService infoService;
-    private static LockService lockService;
-    private static SafeBoxService safeService;
-    private static WifiLockService wifiLockService;
+    private static volatile LotteryService infoService;
+    private static volatile LockService lockService;
+    private static volatile SafeBoxService safeService;
+    private static volatile WifiLockService wifiLockService;
 
     public static LotteryService getLotteryService() {
         // Checked again inside the lock so that two threads racing past the outer check create
