@@ -214,6 +214,19 @@ public class BluetoothLockJobsTest {
     }
 
     @Test
+    public void job35_searchingAgainAfterAScanClearsTheTickedLock() {
+        BleLock fresh = BleLock.add(FRONT);
+        ChooseBluetoothActivity choose = Robolectric.buildActivity(ChooseBluetoothActivity.class).setup().get();
+        RecyclerView recy = choose.findViewById(R.id.recy);
+        waitFor(() -> recy.getAdapter().getItemCount() >= 2, 3000); // the lock and the "search again" footer
+        clickItem(recy, fresh.getName());
+        assertTrue(choose.findViewById(R.id.btn_next).isEnabled());
+        idle(15500); // the 15 s scan ends: the footer refuses while scanning
+        choose.findViewById(R.id.rel_add_net).performClick();
+        assertFalse(choose.findViewById(R.id.btn_next).isEnabled());
+    }
+
+    @Test
     public void job36_addALockByItsQrCode() throws Exception {
         BleLock fresh = BleLock.add(BACK);
         ManualConnectActivity manual = Robolectric.buildActivity(ManualConnectActivity.class).setup().get();

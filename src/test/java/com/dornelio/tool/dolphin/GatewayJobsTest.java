@@ -346,6 +346,25 @@ public class GatewayJobsTest {
         assertEquals("10000001", gateway.lock("20000001").getBoundTo());
     }
 
+    @Test
+    public void job44_anErrorReplyAfterALockIsTickedLeavesNothingToAdd() throws Exception {
+        gatewayReady("10000001", "Hall gateway", "20000001", "Front door", false);
+        logIn();
+        GateWayModel.GwListInfoBean.GwListBean bean = new Gson().fromJson("{\"gwId\":\"10000001\",\"gwName\":\"Hall gateway\"}",
+                GateWayModel.GwListInfoBean.GwListBean.class);
+        GatewayDetailsActivity details = Robolectric.buildActivity(GatewayDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GatewayDetailsActivity.class).putExtra("GwListBean", bean)).setup().get();
+        waitFor(1000, () -> false);
+        details.findViewById(R.id.btn_search).performClick();
+        Activity locks = open(next());
+        waitFor(5000, () -> byText(locks.getWindow().getDecorView(), "Front door") != null);
+        tapRow(locks, "Front door");
+        assertTrue(locks.findViewById(R.id.btn_next).isEnabled());
+        MqttBroker.publish("app/lock/list/10000001", "{\"code\":1,\"msg\":\"busy\"}");
+        waitFor(3000, () -> byText(locks.getWindow().getDecorView(), "Front door") == null);
+        assertFalse(locks.findViewById(R.id.btn_next).isEnabled());
+    }
+
     private LockManagerActivity lockManager(String lockId) {
         ApiDevice device = VendorApiServer.store().devices().device(user.getUid(), lockId);
         LockDetails bean = new Gson().fromJson(device.details().toString(), LockDetails.class);
@@ -392,6 +411,24 @@ public class GatewayJobsTest {
         ShadowLooper.idleMainLooper(19, TimeUnit.SECONDS);
         assertEquals(string(R.string.overtimg), toast());
         assertEquals(0, gateway.lock("20000002").getOpened());
+    }
+
+    @Test
+    public void job33_aNoticeWhileTheGatewayIsSilentKeepsTheTimeOut() throws Exception {
+        gatewayReady("10000002", "Garage gateway", "20000002", "Back door", true).setPowered(false);
+        logIn();
+        LockManagerActivity manager = lockManager("20000002");
+        waitFor(500, () -> false);
+        manager.findViewById(R.id.btn_next).performClick();
+        dialogButton(string(R.string.open_door));
+        waitFor(2000, () -> false);
+        synchronized (VendorApiServer.store()) {
+            VendorApiServer.store().profiles().addNotice(user.getUid(), "Front door", "Opened by Ann");
+        }
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(5000, () -> !shadowOf(nm).getAllNotifications().isEmpty());
+        ShadowLooper.idleMainLooper(19, TimeUnit.SECONDS);
+        assertEquals(string(R.string.overtimg), toast());
     }
 
     @Test
