@@ -217,6 +217,26 @@ public class KeyJobsTest {
         assertEquals(10, records(liteId, "numbers").get(0).get("encryptPwd").getAsString().length());
     }
 
+    @Test
+    public void job46_aLoopPasswordsRepeatLeftUnturnedIsEveryDay() {
+        addedLock(FRONT, "Front door");
+        NumLockListActivity list = openFrom(manager(FRONT), R.id.rel_num, NumLockListActivity.class);
+        tap(list.findViewById(R.id.lin_item));
+        NewNumLockActivity add = open(NewNumLockActivity.class);
+        tap(add.findViewById(R.id.lin_type));
+        pick(3); // "loop"
+        tap(add.findViewById(R.id.lin_start_time));
+        pick(8);
+        tap(add.findViewById(R.id.lin_end_time));
+        pick(18);
+        tap(add.findViewById(R.id.lin_repeat));
+        clickDialog(app.getString(android.R.string.ok)); // confirmed as it opened
+        ((EditText) add.findViewById(R.id.et_psw_name)).setText("Cleaner");
+        tap(add.findViewById(R.id.tv_add));
+        waitFor(() -> app.getString(R.string.tip_addpwd_success).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("9", records(FRONT, "numbers").get(0).getAsJsonObject("loopInfo").get("loopWeek").getAsString());
+    }
+
     // ---- job 47: view, share, modify, delete a password ---------------------------------------
 
     @Test
@@ -320,6 +340,19 @@ public class KeyJobsTest {
         clickDialog(app.getString(R.string.delete));
         waitFor(() -> records(FRONT, "fingers").isEmpty(), 10000);
         assertTrue(lock.fingerprints().isEmpty());
+    }
+
+    @Test
+    public void job48_theFingerprintsLockIsKeptWhenThePhoneIsTurned() {
+        addedLock(FRONT, "Front door");
+        FingerListActivity list = openFrom(manager(FRONT), R.id.rel_finger, FingerListActivity.class);
+        tap(list.findViewById(R.id.lin_item));
+        NewFingerTypeActivity type = Robolectric.buildActivity(NewFingerTypeActivity.class,
+                waitForStart(NewFingerTypeActivity.class, 3000)).setup().recreate().get(); // the phone turned
+        pause(350); // LoginState lets one screen open per 300 ms
+        ((EditText) type.findViewById(R.id.et_psw_name)).setText("Left thumb");
+        tap(type.findViewById(R.id.tv_ok));
+        assertEquals(FRONT, waitForStart(AddFingerActivity.class, 3000).getStringExtra("lockId"));
     }
 
     // ---- job 49: cards --------------------------------------------------------------------------
@@ -557,6 +590,24 @@ public class KeyJobsTest {
         tap(code.findViewById(R.id.img_copy));
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains(pwd));
+    }
+
+    @Test
+    public void job54_aBoxCodeThatCouldNotBeAddedCannotBeCopied() {
+        assertEquals(0, Api.getLotteryService().addBoxLock(new AddBoxLockEvent("Jewel box", "8642")).blockingFirst().getCode());
+        String boxId;
+        synchronized (store) {
+            boxId = store.devices().devicesOf(uid(OWNER)).get(0).getDeviceId();
+        }
+        BoxNumListActivity list = openFrom(manager(boxId), R.id.rel_num, BoxNumListActivity.class);
+        synchronized (store) { // another phone deleted the box
+            store.devices().removeDevice(store.devices().findDevice(boxId));
+        }
+        tap(list.findViewById(R.id.lin_item));
+        EditBoxNumActivity code = open(EditBoxNumActivity.class);
+        waitFor(() -> texts(code).toString().contains(app.getString(R.string.error)), 3000);
+        tap(code.findViewById(R.id.img_copy));
+        assertFalse(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
     }
 
     // ---- helpers ------------------------------------------------------------------------------------
