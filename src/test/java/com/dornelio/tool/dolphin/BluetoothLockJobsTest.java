@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,6 +192,24 @@ public class BluetoothLockJobsTest {
         idle(1500); // the scan for it times out after 15 s
         assertEquals(app.getString(R.string.scan_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(0, lock.getOpenedCount());
+    }
+
+    @Test
+    public void job21_anOpenWithLocationOffCanBeTriedAgainOnceItIsOn() throws Exception {
+        BleLock lock = addedLock(FRONT, "Front door");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.btn_open) != null && main.findViewById(R.id.btn_open).isShown(), 5000);
+        ShadowLocationManager location = shadowOf(app.getSystemService(LocationManager.class));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        main.findViewById(R.id.btn_open).performClick();
+        assertEquals(app.getString(R.string.message_location), ShadowToast.getTextOfLatestToast());
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        idle(100);
+        Thread.sleep(2100); // the card's double-tap guard (2 s)
+        main.findViewById(R.id.btn_open).performClick();
+        waitFor(() -> app.getString(R.string.open_suc).equals(ShadowToast.getTextOfLatestToast()), 8000);
+        assertEquals(1, lock.getOpenedCount());
     }
 
     // ---- jobs 35, 36: adding a lock ----------------------------------------------------------
