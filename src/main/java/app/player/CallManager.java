@@ -215,7 +215,7 @@ public class CallManager {
 
         if (sdkConnected) {
             if (chatListener != null) {
-                disconnecting = false;
+                listenerConnected = false;
                 chatListener.disConnect();
             }
         } else {
@@ -230,7 +230,7 @@ public class CallManager {
 
                     //通知监听器 通道已断开
                     if (chatListener != null) {
-                        disconnecting = false;
+                        listenerConnected = false;
                         chatListener.disConnect();
                     }
                 }
@@ -268,7 +268,7 @@ public class CallManager {
                     connected = false;
 
                     if (chatListener != null) {
-                        disconnecting = false;
+                        listenerConnected = false;
                         chatListener.disConnect();
                     }
                 }
@@ -374,42 +374,42 @@ public class CallManager {
 
 //================================Runtime================================
 
-    public boolean disconnecting = false;
+    public boolean listenerConnected = false;
     public Timer heartbeatTimer = null;
 
     /**
      * Returns the value just stored.
      */
-    public static boolean setConnected(CallManager aSelf, boolean connected) {
-        aSelf.connected = connected;
+    public static boolean setConnected(CallManager manager, boolean connected) {
+        manager.connected = connected;
         return connected;
     }
 
-    public static boolean setDisconnecting(CallManager aSelf, boolean disconnecting) {
-        aSelf.disconnecting = disconnecting;
-        return disconnecting;
+    public static boolean setListenerConnected(CallManager manager, boolean listenerConnected) {
+        manager.listenerConnected = listenerConnected;
+        return listenerConnected;
     }
 
     /**
      * The current yuvHeight and yuvWidth are sent to the peer, and chattype follows callType (2
      * means voice). callState becomes 2 only if accept returns without throwing.
      */
-    public static void doAnswer(CallManager aSelf, ITCallBack aCallback, boolean typeChanged) {
+    public static void doAnswer(CallManager manager, ITCallBack aCallback, boolean typeChanged) {
         ArrayList<RoomProto.KeyValue> entities = new ArrayList<>();
         entities.add(RoomProto.KeyValue.newBuilder().setKey("yuvh").setVal(String.valueOf(yuvHeight)).build());
         entities.add(RoomProto.KeyValue.newBuilder().setKey("yuvw").setVal(String.valueOf(yuvWidth)).build());
         entities.add(RoomProto.KeyValue.newBuilder().setKey("plat").setVal("smart").build());
-        entities.add(RoomProto.KeyValue.newBuilder().setKey("roomId").setVal(aSelf.roomInfo.getRoomId()).build());
-        if (aSelf.callType == 2) {
+        entities.add(RoomProto.KeyValue.newBuilder().setKey("roomId").setVal(manager.roomInfo.getRoomId()).build());
+        if (manager.callType == 2) {
             entities.add(RoomProto.KeyValue.newBuilder().setKey("chattype").setVal("voice").build());
         } else {
             entities.add(RoomProto.KeyValue.newBuilder().setKey("chattype").setVal("video").build());
         }
         try {
             //回话接听
-            aSelf.signaling.accept(aSelf.roomInfo.getRoomId(), entities);
-            aSelf.callState = 2;
-            aSelf.dispatchStatus(2, 10, typeChanged);
+            manager.signaling.accept(manager.roomInfo.getRoomId(), entities);
+            manager.callState = 2;
+            manager.dispatchStatus(2, 10, typeChanged);
             aCallback.onSuccess();
         } catch (Exception e) {
             e.printStackTrace();

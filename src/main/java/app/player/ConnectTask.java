@@ -20,7 +20,7 @@ public class ConnectTask extends SignalClient.ConnectCallback {
         callHolder.call.retryAttempts.set(0);
         if (!callHolder.call.connected) {
             CallManager.setConnected(callHolder.call, true);
-            CallManager.setDisconnecting(callHolder.call, true);
+            CallManager.setListenerConnected(callHolder.call, true);
             callHolder.call.chatListener.connect();
         }
     }
