@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -240,7 +239,6 @@ public class CallManager {
                 if (retryAttempts.get() < 4) {
 
                     //延时3s再重连
-                    ExecutorService backgroundExecutor = a.i.g;
                     ScheduledExecutorService scheduler = a.b_2.d.b;
                     a.j delaySource = new a.j<>();
                     scheduler.schedule(new a.h(delaySource), 3000L, TimeUnit.MILLISECONDS);
@@ -253,9 +251,7 @@ public class CallManager {
                     // therefore either queued or, if the delay already finished, run right below,
                     // never both and never neither.
                     synchronized (delayTask.a_5) {
-                        synchronized (delayTask.a_5) {
-                            completed = delayTask.b;
-                        }
+                        completed = delayTask.b;
                         if (!completed) {
                             delayTask.f.add(new a.f(delayTask, continuationSource, retry, immediateExecutor));
                         }
