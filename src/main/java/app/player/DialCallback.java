@@ -48,7 +48,7 @@ public class DialCallback extends ResultCallback {
         try {
             // 通知信令服务器进行呼叫
             if (task.call.callState == 30) {
-                task.call.roomInfo = (RoomProto.RoomInfo) task.call.signaling.invite(task.call.roomInfo.getRoomId(), task.call.roomInfo.getRoomHost(), uids, entities).get();
+                task.call.roomInfo = task.call.signaling.invite(task.call.roomInfo.getRoomId(), task.call.roomInfo.getRoomHost(), uids, entities).get();
                 // An empty uid list means no callee was reached. The callee's kv entry holds 7
                 // (busy) or 8 (offline). Any other case leaves the room with a generic error. A
                 // non-numeric value throws, which the outer catch turns into the generic error.

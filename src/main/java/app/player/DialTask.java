@@ -30,7 +30,7 @@ public class DialTask implements Callable {
     public Object call() {
         try {
             //发起CALL
-            call.roomInfo = (RoomProto.RoomInfo) call.signaling.createRoom().get();
+            call.roomInfo = call.signaling.createRoom().get();
             CallParams callParams = new CallParams(call.roomInfo.getRoomId(), call.roomInfo.getRoomHost(), call.roomInfo.getKvList());
             call.callParams = callParams;
 

@@ -195,7 +195,7 @@ public abstract class XNoSwipeMainActivity<T extends IPresent> extends XActivity
     public boolean isServiceRunning(String serviceClassName){
 
         ActivityManager myManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningServiceInfo> runningService = (List<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(Integer.MAX_VALUE);
+        List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(Integer.MAX_VALUE);
         // A null or empty list counts as the service not running.
         if(runningService==null||runningService.size()==0)
             return false;

@@ -106,8 +106,8 @@ public class DpiUtil {
 
         // This is integer arithmetic, so the multiply comes before the divide to keep precision. A
         // 100 px margin on a 1080-wide display gives 108,000 / 1920 = 56.
-        int leftMargin_ = (int) (((leftemargin)*WeightSize)/1920);
-        int topMargin_ = (int)(((topmargin)*HeightSize)/1080);
+        int leftMargin_ = leftemargin * WeightSize / 1920;
+        int topMargin_ = topmargin * HeightSize / 1080;
         margin.leftMargin=leftMargin_;
         margin.topMargin=topMargin_;
         view.setLayoutParams(margin);

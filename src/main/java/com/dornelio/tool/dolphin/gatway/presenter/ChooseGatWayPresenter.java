@@ -61,7 +61,7 @@ public class ChooseGatWayPresenter extends XPresent<ChooseGatWayActivity> {
         Constants.myLog("netConnecy", "更新网关");
         Api.getLotteryService().upGrade(event)
                 .compose(XApi.<BaseModel>getScheduler2())
-                .compose(((ChooseGatWayActivity) getV()).<BaseModel>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(getV().<BaseModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     public void onNext(BaseModel extra) {

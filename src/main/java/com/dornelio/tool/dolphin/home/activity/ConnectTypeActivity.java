@@ -392,7 +392,7 @@ public class ConnectTypeActivity extends XSwipeBackActivity<ConnectTypePresenter
                             // through writeInit, without serial or encryption. The list must still
                             // hold an entry here, otherwise get(0) throws.
                             if (message.toUpperCase().startsWith("0101")) {
-                                writeInit((String) BlueToolCmdHelper.getInstant().getCmdList().get(0));
+                                writeInit(BlueToolCmdHelper.getInstant().getCmdList().get(0));
                                 return;
                             }
                         }
@@ -465,7 +465,7 @@ public class ConnectTypeActivity extends XSwipeBackActivity<ConnectTypePresenter
         Log.e(TAG, "getManufacturerNumber=" + lockId);
         SecurityUtil.setKey(lockId, t.getInitInfo().getDeviceKey());
         BlueToolCmdHelper.getInstant().getInitCmd(t.getInitInfo().getBtKeyList(), t.getInitInfo());
-        writeInit((String) t.getInitInfo().getBtKeyList().get(0));
+        writeInit(t.getInitInfo().getBtKeyList().get(0));
 
     }
 
@@ -555,7 +555,7 @@ public class ConnectTypeActivity extends XSwipeBackActivity<ConnectTypePresenter
         // Reads the head without removing it. An empty list sends nothing and arms no timeout,
         // which ends the exchange.
         if ((BlueToolCmdHelper.getInstant().getCmdList().size() != 0)) {
-            currCmd = (String) BlueToolCmdHelper.getInstant().getCmdList().get(0);
+            currCmd = BlueToolCmdHelper.getInstant().getCmdList().get(0);
         } else {
             currCmd = "";
         }

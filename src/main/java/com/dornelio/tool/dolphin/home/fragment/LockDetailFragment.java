@@ -639,7 +639,7 @@ public class LockDetailFragment extends XLazyFragment<LockDetailPresenter> {
             if (bean.getEleInfo().getEleType() == 1)
                 getP().isLive();
             else {
-                ((XSwipeBackActivity) weak.get()).lockId = bean.getLockId();
+                weak.get().lockId = bean.getLockId();
                 weak.get().checePermission();
 
             }
@@ -692,7 +692,7 @@ public class LockDetailFragment extends XLazyFragment<LockDetailPresenter> {
             // byte. For example, "AABBCCDDEE" yields "DD".
             weak.get().lockEnergy = "" + SpaceUnit.change16to10(mess.cmd.substring(6, 8));
             Log.e("tag", "电量=" + weak.get().lockEnergy);
-            event = new AddBlueOpenLogEvent(((XSwipeBackActivity) weak.get()).lockId);
+            event = new AddBlueOpenLogEvent(weak.get().lockId);
             weak.get().sendMessage();
         } else if (mess.instruct.equalsIgnoreCase("0201")) {
             if (mess.cmd1.equalsIgnoreCase("00")) {
@@ -768,7 +768,7 @@ public class LockDetailFragment extends XLazyFragment<LockDetailPresenter> {
     }
 
     public void isLive() {
-        ((XSwipeBackActivity) weak.get()).lockId = bean.getLockId();
+        weak.get().lockId = bean.getLockId();
         weak.get().checePermission();
     }
 

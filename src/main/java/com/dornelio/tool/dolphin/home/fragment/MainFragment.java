@@ -626,7 +626,7 @@ public class MainFragment extends XLazyFragment<MainFragmentPresenter> {
             if (bean.getEleInfo().getEleType() == 1) {
                 getP().isLive();
             } else {
-                ((MainActivity) weak.get()).lockId = bean.getLockId();
+                weak.get().lockId = bean.getLockId();
                 weak.get().checePermission();
             }
 
@@ -688,7 +688,7 @@ public class MainFragment extends XLazyFragment<MainFragmentPresenter> {
             // attached to log uploads and ekey success reports.
             weak.get().lockEnergy = SpaceUnit.change16to10(baseEvent.cmd.substring(6, 8)) + "";
             weak.get().sendMessage();
-            event = new AddBlueOpenLogEvent(((MainActivity) weak.get()).lockId);
+            event = new AddBlueOpenLogEvent(weak.get().lockId);
         } else if (baseEvent.instruct.equalsIgnoreCase("0201")) {
             if (baseEvent.cmd1.equalsIgnoreCase("00")) {
                 if (lunchType != 3) {
@@ -760,7 +760,7 @@ public class MainFragment extends XLazyFragment<MainFragmentPresenter> {
     }
 
     public void isLive() {
-        ((MainActivity) weak.get()).lockId = bean.getLockId();
+        weak.get().lockId = bean.getLockId();
         weak.get().checePermission();
     }
 
