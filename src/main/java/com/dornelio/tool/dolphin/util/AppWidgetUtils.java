@@ -160,7 +160,6 @@ public class AppWidgetUtils {
     }
 
     public static RemoteViews getRemoteViewsLayout(Context context,LockDetails lock){
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(),R.layout.widget_large);
-        return remoteViews;
+        return new RemoteViews(context.getPackageName(),R.layout.widget_large);
     }
 }

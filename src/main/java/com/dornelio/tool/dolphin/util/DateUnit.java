@@ -44,8 +44,7 @@ public class DateUnit {
         Date d = null;
         try {
             d = sdf.parse(string);
-            long l = d.getTime();
-            return l;
+            return d.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
@@ -144,8 +143,7 @@ public class DateUnit {
         int zoneInt=Integer.parseInt(valueForZone.replace("+",""));
         int zoneMinter=zoneInt/100;
         int  zoneSecond=zoneInt%100;
-        int zone=zoneMinter*60*60+zoneSecond*60;
-        return zone;
+        return zoneMinter*60*60+zoneSecond*60;
 
     }
 
@@ -228,13 +226,11 @@ public class DateUnit {
     }
     public static String getStartDateHigh(long start){
         // Minutes are dropped and replaced by ":00", giving the start of the hour.
-        String aaa= new SimpleDateFormat("yyyy-MM-dd HH").format(start)+":00";
-        return aaa;
+        return new SimpleDateFormat("yyyy-MM-dd HH").format(start)+":00";
     }
 
     public static String getStartDateHigh(String start){
-        String aaa= new SimpleDateFormat("yyyy-MM-dd HH").format(Long.parseLong(start))+":00";
-        return aaa;
+        return new SimpleDateFormat("yyyy-MM-dd HH").format(Long.parseLong(start))+":00";
     }
 
     public static String getStartDateEnd(String start){
@@ -275,8 +271,7 @@ public class DateUnit {
         Date d = null;
         try {
             d = sdf.parse(start);
-            long l = d.getTime();
-            return l;
+            return d.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
@@ -311,8 +306,7 @@ public class DateUnit {
         Date d = null;
         try {
             d = sdf.parse(start);
-            long l = d.getTime();
-            return l;
+            return d.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
@@ -402,8 +396,7 @@ public class DateUnit {
         Date d = null;
         try {
             d = sdf.parse(end);
-            long l = d.getTime();
-            return l;
+            return d.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return 0L;

@@ -24,9 +24,9 @@ public class DpiUtil {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         DisplayMetrics metrics = a.getResources().getDisplayMetrics();
 
-        int[] heihtAndWeight = getHeihtAndWeight(a,metrics);
-        int WeightSize = heihtAndWeight[0];
-        int HeightSize = heihtAndWeight[1];
+        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int WeightSize = widthAndHeight[0];
+        int HeightSize = widthAndHeight[1];
         int WeightSize2 = WeightSize*0;
         double HeightSize2 = HeightSize*0.78125;
         lp.width = WeightSize2;
@@ -42,9 +42,9 @@ public class DpiUtil {
      */
     public static void resetTextView(Activity a,TextView view){
         DisplayMetrics metrics = a.getResources().getDisplayMetrics();
-        int[] heihtAndWeight = getHeihtAndWeight(a,metrics);
-        int WeightSize = heihtAndWeight[0];
-        int HeightSize = heihtAndWeight[1];
+        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int WeightSize = widthAndHeight[0];
+        int HeightSize = widthAndHeight[1];
 
         // getTextSize is in pixels, so the size is set back in COMPLEX_UNIT_PX. The smaller
         // scaling wins: 40 px on a 1080 × 2340 display gives 22.5 by width and about 86.7 by
@@ -68,9 +68,9 @@ public class DpiUtil {
     public static int resetViewWidth(Activity a, int width){
         DisplayMetrics metrics = a.getResources().getDisplayMetrics();
 
-        int[] heihtAndWeight = getHeihtAndWeight(a,metrics);
-        int WeightSize = heihtAndWeight[0];
-        int HeightSize = heihtAndWeight[1];
+        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int WeightSize = widthAndHeight[0];
+        int HeightSize = widthAndHeight[1];
 
         // For example, 960 on a 1080-wide display gives 540. The cast truncates any fraction.
         double widht2 = ((double) width/1920)*(WeightSize);
@@ -86,9 +86,9 @@ public class DpiUtil {
     public static int resetViewHeight(Activity a,int height){
         DisplayMetrics metrics = a.getResources().getDisplayMetrics();
 
-        int[] heihtAndWeight = getHeihtAndWeight(a,metrics);
-        int WeightSize = heihtAndWeight[0];
-        int HeightSize = heihtAndWeight[1];
+        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int WeightSize = widthAndHeight[0];
+        int HeightSize = widthAndHeight[1];
         double height2 = ((double) height/1080)*(HeightSize);
         return (int)height2;
     }
@@ -96,11 +96,9 @@ public class DpiUtil {
     public static void resetLeftTopView(Activity a, View view){
         ViewGroup.MarginLayoutParams margin= (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         DisplayMetrics metrics = a.getResources().getDisplayMetrics();
-        int[] heihtAndWeight = getHeihtAndWeight(a,metrics);
-        int WeightSize = heihtAndWeight[0];
-        int HeightSize = heihtAndWeight[1];
-        int widthhhh = margin.width;
-        int heightttt = margin.height;
+        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int WeightSize = widthAndHeight[0];
+        int HeightSize = widthAndHeight[1];
         int topmargin = margin.topMargin;
         int leftemargin=margin.leftMargin;
 
@@ -125,14 +123,14 @@ public class DpiUtil {
         ViewGroup.MarginLayoutParams margin2= (ViewGroup.MarginLayoutParams) view2.getLayoutParams();
 
         DisplayMetrics metrics = a.getResources().getDisplayMetrics();
-        int[] heihtAndWeight = getHeihtAndWeight(a,metrics);
-        int WeightSize = heihtAndWeight[0];
-        int HeightSize = heihtAndWeight[1];
-        int widthhhh = margin2.width;
-        int heightttt = margin2.height;
+        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int WeightSize = widthAndHeight[0];
+        int HeightSize = widthAndHeight[1];
+        int width = margin2.width;
+        int height = margin2.height;
 
-        double width_ = (double)widthhhh/(double)1920*(double)WeightSize;
-        double height_ = (double)heightttt/(double)1080*HeightSize;
+        double width_ = (double)width/(double)1920*(double)WeightSize;
+        double height_ = (double)height/(double)1080*HeightSize;
         margin.width=(int) width_*2;
         margin.height=(int) height_*2;
         view.setLayoutParams(margin);
@@ -148,11 +146,9 @@ public class DpiUtil {
     public static void resetView(Activity a, View view, int height,int width){
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         DisplayMetrics metrics = a.getResources().getDisplayMetrics();
-        int[] heihtAndWeight = getHeihtAndWeight(a,metrics);
-        int weight = heihtAndWeight[0];
-        int height1 = heihtAndWeight[1];
-        int widthhhh = layoutParams.width;
-        int heightttt = layoutParams.height;
+        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int weight = widthAndHeight[0];
+        int height1 = widthAndHeight[1];
 
         // Note the parameter order, which is height before width.
         double width2_ = ((double)weight/1920.00)*width;
@@ -178,11 +174,9 @@ public class DpiUtil {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         DisplayMetrics metrics = a.getResources().getDisplayMetrics();
 
-        int[] heihtAndWeight = getHeihtAndWeight(a,metrics);
-        int WeightSize = heihtAndWeight[0];
-        int HeightSize = heihtAndWeight[1];
-        int widthhhh = lp.width;
-        int heightttt = lp.height;
+        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int WeightSize = widthAndHeight[0];
+        int HeightSize = widthAndHeight[1];
         // The left margin scales with width and the top margin with height, matching the reference
         // axes.
         double weigth_ = (double)WeightSize/(double)1920;
@@ -205,7 +199,7 @@ public class DpiUtil {
      * @param metrics
      * @return
      */
-    private static int[] getHeihtAndWeight(Activity a,DisplayMetrics metrics){
+    private static int[] getWidthAndHeight(Activity a,DisplayMetrics metrics){
         int width = 0;
         int height = 0;
         // getRealMetrics writes into a fresh metrics object. The sizes it reports include the
@@ -215,8 +209,7 @@ public class DpiUtil {
         width = metrics.widthPixels;
         height = metrics.heightPixels;
         Log.e("测试","DM.widthPixels, DM.heightPixels:="+metrics.widthPixels+";"+metrics.heightPixels);
-        int HeightAndWeight[] = {width,height};
-        return HeightAndWeight;
+        return new int[]{width, height};
     }
 
     /**
