@@ -798,15 +798,15 @@ public class MainActivity extends XSwipeBackActivity<MainPresenter> {
     int addCount = 1;
 
     public String lockId = "";
-    String lllckName = "";
+    String lockName = "";
 
     /**
      * The lock name gets three random characters, and the add request uses fixed values with the
      * current lockId.
      */
     public void getDate() {
-        lllckName = "测试锁" + getRandomString2(3);
-        getP().addBtLockSuc(new AddLockSucEvent(lockId, lllckName, "110", "1111", "99", 15));
+        lockName = "测试锁" + getRandomString2(3);
+        getP().addBtLockSuc(new AddLockSucEvent(lockId, lockName, "110", "1111", "99", 15));
 
     }
 
