@@ -218,7 +218,7 @@ public class AppStart {
     }
 
     /**
-     * What the vendor's side holds for devices whose add flow belongs to a later issue:
+     * What the vendor's side holds for an account's devices:
      * "standin add ACCOUNT TYPE ID NAME" (type 10 as 10/SUBTYPE) puts a device in the account's list;
      * "standin ring ACCOUNT ID" leaves a remote-open request of that peephole device.
      */

@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The UI library stand-ins (issue 4), each through a screen of the app that uses it. */
+/** The UI library stand-ins, each through a screen of the app that uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class UiLibrariesTest {
 
