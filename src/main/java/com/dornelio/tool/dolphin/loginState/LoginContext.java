@@ -164,15 +164,15 @@ public class LoginContext {
     }
 
     /**
-     * This overload takes a BleDevice, a type string and an int flag. The other takes a data
-     * string, an ssid and an int type. Overload choice depends on argument types only.
+     * This overload takes a BleDevice, a gateway id and a type. The other takes a gateway
+     * name, a gateway id and a type. Overload choice depends on argument types only.
      */
-    public void gotoWifiChoose(Context context, BleDevice bleDevice, String type,int flag) {
-        state.gotoWifiChoose(context, bleDevice, type, flag);
+    public void gotoWifiChoose(Context context, BleDevice bleDevice, String gwId,int type) {
+        state.gotoWifiChoose(context, bleDevice, gwId, type);
     }
 
-    public void gotoWifiChoose(Context context, String dataString,String ssid, int type) {
-        state.gotoWifiChoose(context, dataString, ssid, type);
+    public void gotoWifiChoose(Context context, String gwName,String gwId, int type) {
+        state.gotoWifiChoose(context, gwName, gwId, type);
     }
 
 

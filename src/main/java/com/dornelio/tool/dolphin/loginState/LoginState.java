@@ -256,20 +256,20 @@ public class LoginState implements UserState {
     }
 
     @Override
-    public void gotoWifiChoose(Context context, BleDevice data, String wifiInfo, int iclock_type) {
+    public void gotoWifiChoose(Context context, BleDevice bleDevice, String gwId, int type) {
         if (onNoDoubleClick()) {
-            WifiChooseActivity.lunch(context, data, wifiInfo, iclock_type);
+            WifiChooseActivity.lunch(context, bleDevice, gwId, type);
         }
     }
 
     /**
-     * Overload reached from the gateway side with an id, a name and an item index. The other
+     * Overload reached from the gateway side with a name, an id and a type. The other
      * overload starts from a scanned BleDevice.
      */
     @Override
-    public void gotoWifiChoose(Context context, String gateway, String gwName, int wifiItem) {
+    public void gotoWifiChoose(Context context, String gwName, String gwId, int type) {
         if (onNoDoubleClick()) {
-            WifiChooseActivity.lunch(context, gateway, gwName, wifiItem);
+            WifiChooseActivity.lunch(context, gwName, gwId, type);
         }
     }
 

@@ -80,16 +80,16 @@ public class LogoutState implements UserState {
     }
 
     /**
-     * This overload identifies the device by a MAC string and the next takes a BleDevice. A bare
+     * This overload identifies the gateway by its name and the next takes a BleDevice. A bare
      * null as the second argument matches both, so the call will not compile without a cast.
      */
     @Override
-    public void gotoWifiChoose(Context context, String lockMac, String lockId, int type) {
+    public void gotoWifiChoose(Context context, String gwName, String gwId, int type) {
 
     }
 
     @Override
-    public void gotoWifiChoose(Context context, BleDevice lockDetails, String lockId, int type) {
+    public void gotoWifiChoose(Context context, BleDevice bleDevice, String gwId, int type) {
 
     }
 

@@ -64,14 +64,14 @@ public interface UserState {
     /**
      * WiFi连接
      */
-    void gotoWifiChoose(Context context, String gateWayMac, String gateWayId, int status);
+    void gotoWifiChoose(Context context, String gwName, String gwId, int type);
 
     /**
-     * This overload passes a scanned BLE device where the one above passes a MAC string. Every
+     * This overload passes a scanned BLE device where the one above passes a gateway name. Every
      * state must implement both. A literal null second argument fits either overload, so it needs
      * a cast.
      */
-    void gotoWifiChoose(Context context, BleDevice bleBean, String gateWayId, int status);
+    void gotoWifiChoose(Context context, BleDevice bleDevice, String gwId, int type);
 
     void gotoWifiConnect(Context context, DeviceSettingModel.SettingsBean bean);
 
