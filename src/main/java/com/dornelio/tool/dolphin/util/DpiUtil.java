@@ -22,9 +22,8 @@ public class DpiUtil {
     public static void resetView(Activity a, View view, boolean w){
 
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        DisplayMetrics metrics = a.getResources().getDisplayMetrics();
 
-        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int[] widthAndHeight = getWidthAndHeight(a);
         int WeightSize = widthAndHeight[0];
         int HeightSize = widthAndHeight[1];
         int WeightSize2 = WeightSize*0;
@@ -41,8 +40,7 @@ public class DpiUtil {
      * @param view
      */
     public static void resetTextView(Activity a,TextView view){
-        DisplayMetrics metrics = a.getResources().getDisplayMetrics();
-        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int[] widthAndHeight = getWidthAndHeight(a);
         int WeightSize = widthAndHeight[0];
         int HeightSize = widthAndHeight[1];
 
@@ -66,9 +64,8 @@ public class DpiUtil {
      * @param width
      */
     public static int resetViewWidth(Activity a, int width){
-        DisplayMetrics metrics = a.getResources().getDisplayMetrics();
 
-        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int[] widthAndHeight = getWidthAndHeight(a);
         int WeightSize = widthAndHeight[0];
         int HeightSize = widthAndHeight[1];
 
@@ -84,9 +81,8 @@ public class DpiUtil {
      * @param height
      */
     public static int resetViewHeight(Activity a,int height){
-        DisplayMetrics metrics = a.getResources().getDisplayMetrics();
 
-        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int[] widthAndHeight = getWidthAndHeight(a);
         int WeightSize = widthAndHeight[0];
         int HeightSize = widthAndHeight[1];
         double height2 = ((double) height/1080)*(HeightSize);
@@ -95,8 +91,7 @@ public class DpiUtil {
 
     public static void resetLeftTopView(Activity a, View view){
         ViewGroup.MarginLayoutParams margin= (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        DisplayMetrics metrics = a.getResources().getDisplayMetrics();
-        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int[] widthAndHeight = getWidthAndHeight(a);
         int WeightSize = widthAndHeight[0];
         int HeightSize = widthAndHeight[1];
         int topmargin = margin.topMargin;
@@ -122,8 +117,7 @@ public class DpiUtil {
         ViewGroup.MarginLayoutParams margin= (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         ViewGroup.MarginLayoutParams margin2= (ViewGroup.MarginLayoutParams) view2.getLayoutParams();
 
-        DisplayMetrics metrics = a.getResources().getDisplayMetrics();
-        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int[] widthAndHeight = getWidthAndHeight(a);
         int WeightSize = widthAndHeight[0];
         int HeightSize = widthAndHeight[1];
         int width = margin2.width;
@@ -145,8 +139,7 @@ public class DpiUtil {
      */
     public static void resetView(Activity a, View view, int height,int width){
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        DisplayMetrics metrics = a.getResources().getDisplayMetrics();
-        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int[] widthAndHeight = getWidthAndHeight(a);
         int weight = widthAndHeight[0];
         int height1 = widthAndHeight[1];
 
@@ -172,9 +165,8 @@ public class DpiUtil {
     public static void resetView(Activity a,View view,int height, int width, int top, int left){
 
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        DisplayMetrics metrics = a.getResources().getDisplayMetrics();
 
-        int[] widthAndHeight = getWidthAndHeight(a,metrics);
+        int[] widthAndHeight = getWidthAndHeight(a);
         int WeightSize = widthAndHeight[0];
         int HeightSize = widthAndHeight[1];
         // The left margin scales with width and the top margin with height, matching the reference
@@ -196,15 +188,14 @@ public class DpiUtil {
     /**
      *  获取屏幕宽高
      * @param a
-     * @param metrics
      * @return
      */
-    private static int[] getWidthAndHeight(Activity a,DisplayMetrics metrics){
+    private static int[] getWidthAndHeight(Activity a){
         int width = 0;
         int height = 0;
         // getRealMetrics writes into a fresh metrics object. The sizes it reports include the
         // areas of the system bars.
-        metrics = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         a.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         width = metrics.widthPixels;
         height = metrics.heightPixels;
