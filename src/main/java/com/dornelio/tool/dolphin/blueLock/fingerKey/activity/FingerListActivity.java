@@ -259,7 +259,7 @@ public class FingerListActivity extends XSwipeBackActivity<FingerListPresneter> 
         if (mListPopup == null) {
             List<PopuMarkBean> list = new ArrayList<>();
             final boolean hasClear = dates.size() > 0;
-            if(dates.size()>0) {
+            if(hasClear) {
                 list.add(new PopuMarkBean(getString(R.string.clear), false));
             }
             if(ConfigInfo.init().getManualModel() !=null){

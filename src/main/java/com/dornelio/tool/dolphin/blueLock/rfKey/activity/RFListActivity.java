@@ -302,7 +302,7 @@ public class RFListActivity extends XSwipeBackActivity<RFListPresneter> {
         if (mListPopup == null) {
             List<PopuMarkBean> list = new ArrayList<>();
             final boolean hasClear = dates.size() > 0;
-            if (dates.size() > 0) {
+            if (hasClear) {
                 list.add(new PopuMarkBean(getString(R.string.clear), false));
             }
             if (ConfigInfo.init().getManualModel() != null)
