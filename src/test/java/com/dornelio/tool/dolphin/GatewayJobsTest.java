@@ -325,16 +325,7 @@ public class GatewayJobsTest {
     public void job44_theGatewayFindsItsLockAndBindsIt() throws Exception {
         GatewayDevice gateway = gatewayReady("10000001", "Hall gateway", "20000001", "Front door", false);
         logIn();
-        GateWayModel.GwListInfoBean.GwListBean bean = new Gson().fromJson("{\"gwId\":\"10000001\",\"gwName\":\"Hall gateway\"}",
-                GateWayModel.GwListInfoBean.GwListBean.class);
-        GatewayDetailsActivity details = Robolectric.buildActivity(GatewayDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GatewayDetailsActivity.class).putExtra("GwListBean", bean)).setup().get();
-        waitFor(1000, () -> false);
-        details.findViewById(R.id.btn_search).performClick();
-        Intent search = next();
-        assertNotNull(toast(), search);
-        Activity locks = open(search);
-        waitFor(5000, () -> byText(locks.getWindow().getDecorView(), "Front door") != null);
+        Activity locks = searchedLocks();
         tapRow(locks, "Front door");
         locks.findViewById(R.id.btn_next).performClick();
         waitFor(6000, locks::isFinishing);
@@ -350,19 +341,27 @@ public class GatewayJobsTest {
     public void job44_anErrorReplyAfterALockIsTickedLeavesNothingToAdd() throws Exception {
         gatewayReady("10000001", "Hall gateway", "20000001", "Front door", false);
         logIn();
+        Activity locks = searchedLocks();
+        tapRow(locks, "Front door");
+        assertTrue(locks.findViewById(R.id.btn_next).isEnabled());
+        MqttBroker.publish("app/lock/list/10000001", "{\"code\":1,\"msg\":\"busy\"}");
+        waitFor(3000, () -> byText(locks.getWindow().getDecorView(), "Front door") == null);
+        assertFalse(locks.findViewById(R.id.btn_next).isEnabled());
+    }
+
+    /** The hall gateway's details screen searches for its locks; the list shows "Front door". */
+    private static Activity searchedLocks() throws Exception {
         GateWayModel.GwListInfoBean.GwListBean bean = new Gson().fromJson("{\"gwId\":\"10000001\",\"gwName\":\"Hall gateway\"}",
                 GateWayModel.GwListInfoBean.GwListBean.class);
         GatewayDetailsActivity details = Robolectric.buildActivity(GatewayDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GatewayDetailsActivity.class).putExtra("GwListBean", bean)).setup().get();
         waitFor(1000, () -> false);
         details.findViewById(R.id.btn_search).performClick();
-        Activity locks = open(next());
+        Intent search = next();
+        assertNotNull(toast(), search);
+        Activity locks = open(search);
         waitFor(5000, () -> byText(locks.getWindow().getDecorView(), "Front door") != null);
-        tapRow(locks, "Front door");
-        assertTrue(locks.findViewById(R.id.btn_next).isEnabled());
-        MqttBroker.publish("app/lock/list/10000001", "{\"code\":1,\"msg\":\"busy\"}");
-        waitFor(3000, () -> byText(locks.getWindow().getDecorView(), "Front door") == null);
-        assertFalse(locks.findViewById(R.id.btn_next).isEnabled());
+        return locks;
     }
 
     private LockManagerActivity lockManager(String lockId) {
