@@ -349,6 +349,19 @@ public class GatewayJobsTest {
         assertFalse(locks.findViewById(R.id.btn_next).isEnabled());
     }
 
+    /** The garage gateway is off; Back door's lock settings send an open through it, which no answer follows. */
+    private GatewayDevice openedWhileTheGatewayIsOff() throws Exception {
+        GatewayDevice gateway = gatewayReady("10000002", "Garage gateway", "20000002", "Back door", true);
+        gateway.setPowered(false);
+        logIn();
+        LockManagerActivity manager = lockManager("20000002");
+        waitFor(500, () -> false);
+        manager.findViewById(R.id.btn_next).performClick();
+        dialogButton(string(R.string.open_door));
+        waitFor(2000, () -> false);
+        return gateway;
+    }
+
     /** The hall gateway's details screen searches for its locks; the list shows "Front door". */
     private static Activity searchedLocks() throws Exception {
         GateWayModel.GwListInfoBean.GwListBean bean = new Gson().fromJson("{\"gwId\":\"10000001\",\"gwName\":\"Hall gateway\"}",
@@ -399,14 +412,7 @@ public class GatewayJobsTest {
 
     @Test
     public void job33_aGatewayThatNeverAnswersEndsInTheTimeOut() throws Exception {
-        GatewayDevice gateway = gatewayReady("10000002", "Garage gateway", "20000002", "Back door", true);
-        gateway.setPowered(false);
-        logIn();
-        LockManagerActivity manager = lockManager("20000002");
-        waitFor(500, () -> false);
-        manager.findViewById(R.id.btn_next).performClick();
-        dialogButton(string(R.string.open_door));
-        waitFor(2000, () -> false);
+        GatewayDevice gateway = openedWhileTheGatewayIsOff();
         ShadowLooper.idleMainLooper(19, TimeUnit.SECONDS);
         assertEquals(string(R.string.overtimg), toast());
         assertEquals(0, gateway.lock("20000002").getOpened());
@@ -414,13 +420,7 @@ public class GatewayJobsTest {
 
     @Test
     public void job33_aNoticeWhileTheGatewayIsSilentKeepsTheTimeOut() throws Exception {
-        gatewayReady("10000002", "Garage gateway", "20000002", "Back door", true).setPowered(false);
-        logIn();
-        LockManagerActivity manager = lockManager("20000002");
-        waitFor(500, () -> false);
-        manager.findViewById(R.id.btn_next).performClick();
-        dialogButton(string(R.string.open_door));
-        waitFor(2000, () -> false);
+        openedWhileTheGatewayIsOff();
         synchronized (VendorApiServer.store()) {
             VendorApiServer.store().profiles().addNotice(user.getUid(), "Front door", "Opened by Ann");
         }
