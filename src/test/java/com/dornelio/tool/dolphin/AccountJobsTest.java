@@ -100,6 +100,7 @@ public class AccountJobsTest {
         String secret = SharedPref.getInstance(app).getString("firstLogin_secret", "");
         assertEquals(ann.getUid(), store.session(secret).getUid());
         assertEquals(ann.getUid(), UserInfoModel.createFromCache().getUid());
+        assertFalse(app.getSharedPreferences("config", 0).getAll().containsValue("abc123"));
     }
 
     @Test

@@ -339,7 +339,6 @@ public class LoginActivity extends XNoSwipeMainActivity<LoginPresenter> {
 
                     LoginEvent loginEvent = new LoginEvent(phone, Codec.MD5.md5(tv),SharedPref.getInstance(context).getString("deviceToken",""));
                     getP().toTenantLogin(loginEvent);
-                    SharedPref.getInstance(context).putString("psw", tv);
                 }
             } else {
                 ToastUtil.show(getString(R.string.tip_login_telephone_email_error));
