@@ -24,8 +24,8 @@ public class SortPresenter extends XPresent<SortActivity> {
      * @param sortEvent
      */
     public void upSort(SortEvent sortEvent) {
-        // The dialog is shown here. On success the view gets no callback; only non-zero codes and
-        // network errors reach loadFail.
+        // The dialog is shown here. Code 0 ends it through loadSuc; non-zero codes and network
+        // errors reach loadFail.
         getV().showDialog();
         Constants.myLog("netConnecy", "锁首页");
         Api.getLotteryService().sortLock(sortEvent)
@@ -36,6 +36,8 @@ public class SortPresenter extends XPresent<SortActivity> {
                     public void onNext(BaseModel baseModel) {
                         if (baseModel.getCode() != 0) {
                             getV().loadFail(baseModel.getErrorMsg(getV()));
+                        } else {
+                            getV().loadSuc("");
                         }
                     }
 
