@@ -247,12 +247,12 @@ public class AppWidgetService extends Service {
     }
 
     /**
-     * Cancels the notification with id 1 and then runs the destroy logging.
+     * Cancels the notification with id 1 and then stops the service.
      */
     private void cancleNotify() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.cancel(1);
-        onDestroy();
+        stopSelf();
     }
 
     private void stopService() {
