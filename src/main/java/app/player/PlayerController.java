@@ -215,10 +215,7 @@ public class PlayerController implements PhoneStatusListener {
                 DecoderStatus status = mediaModule.status;
                 if (status != DecoderStatus.STATUS_NO_READY && status != DecoderStatus.STATUS_READY) {
                     mediaModule.status = DecoderStatus.STATUS_STOP;
-                    // 解码器处于工作状态时此处抛出空指针异常
-                    throw null;
                 }
-                // Reached only when the decoder status is NO_READY or READY.
                 module.roomModule.started = false;
                 ((StreamHandler) streamController).eventChannel.clear();
                 break;
