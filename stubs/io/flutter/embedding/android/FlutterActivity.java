@@ -118,7 +118,9 @@ public class FlutterActivity extends Activity implements DartExecutor.CallListen
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MethodChannel channel = flutterEngine.getDartExecutor().getLastChannel();
+                MethodChannel last = flutterEngine.getDartExecutor().getLastChannel();
+                // Dart answers on the name it was called on, to the handler set for that name.
+                MethodChannel channel = last == null ? null : flutterEngine.getDartExecutor().getChannel(last.getName());
                 if (channel == null) {
                     onBackPressed();
                     return;

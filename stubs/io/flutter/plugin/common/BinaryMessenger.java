@@ -7,10 +7,10 @@ package io.flutter.plugin.common;
  */
 public interface BinaryMessenger {
 
-    /** A channel of this name was created on this messenger. */
+    /** A channel of this name was given a handler on this messenger. */
     void registerChannel(MethodChannel channel);
 
-    /** The channel of that name, or null. */
+    /** The channel that handles that name, or null. */
     MethodChannel getChannel(String name);
 
     /** Native code called method on channel; the Dart side receives it. */

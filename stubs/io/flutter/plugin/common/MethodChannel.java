@@ -29,15 +29,16 @@ public class MethodChannel {
     public MethodChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
-        messenger.registerChannel(this);
     }
 
     public String getName() {
         return name;
     }
 
+    /** As in Flutter, the messenger routes the name's Dart calls to the channel last given a handler. */
     public void setMethodCallHandler(MethodCallHandler handler) {
         this.handler = handler;
+        messenger.registerChannel(this);
     }
 
     /** Calls method on the Dart side, not waiting for an answer. */

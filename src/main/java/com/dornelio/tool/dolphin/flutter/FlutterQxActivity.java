@@ -59,8 +59,8 @@ public class FlutterQxActivity extends FlutterActivity {
         if (null != serializable) {
             map = (HashMap) serializable;
         }
-        // Sent on every channel the bridge holds, not only on this activity's engine.
-        FlutterBridge.getInstance().sendMessage("args",map, new MethodChannel.Result() {
+        // Sent on this activity's engine only, on the channel name the bridge uses.
+        new MethodChannel(flutterEngine.getDartExecutor(), "FlutterBridge").invokeMethod("args",map, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 Log.i("czh","success:"+result);
