@@ -99,7 +99,7 @@ public class ChooseGatWayActivity extends XSwipeBackActivity<ChooseGatWayPresent
     /**
      * Appended to TOPIC_REFUSH to form the per-gateway topic.
      */
-    String gwId;
+    public String gwId;
     /**
      * Incoming topics are matched with startsWith, so any gateway id after the prefix matches.
      */

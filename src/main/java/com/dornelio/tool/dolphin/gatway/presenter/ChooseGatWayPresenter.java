@@ -67,7 +67,8 @@ public class ChooseGatWayPresenter extends XPresent<ChooseGatWayActivity> {
                     public void onNext(BaseModel extra) {
                         if (extra.getCode() == 0) {
                             // The no-argument getSuc overload, distinct from the one that takes
-                            // the gateway list.
+                            // the gateway list, waits on the topic of the upgraded gateway.
+                            getV().gwId = event.getGwId();
                             getV().getSuc();
                         } else {
                             getV().loadFail(extra.getErrorMsg(getV()));
