@@ -76,7 +76,7 @@ public class GateWayManagerActivity extends XSwipeBackActivity<GateWayManagerPre
     LinearLayout linAdd;
     @BindView(R.id.lin_item)
     LinearLayout linItem;
-    List<GateWayModel.GwListInfoBean.GwListBean> list = new ArrayList<>();
+    public List<GateWayModel.GwListInfoBean.GwListBean> list = new ArrayList<>();
     GateWayAdapter adapter;
     private QMUIPopup mListPopup;
 
@@ -295,7 +295,7 @@ public class GateWayManagerActivity extends XSwipeBackActivity<GateWayManagerPre
      * pos is the row index delSuc removes. It must still point at the deleted row when delSuc
      * runs, and it starts at 0.
      */
-    int pos;
+    public int pos;
     String gwId;
     public SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
         @Override

@@ -66,8 +66,11 @@ public class GateWayManagerPresenter extends XPresent<GateWayManagerActivity> {
                     @Override
                     public void onNext(BaseModel result) {
                         if (result.getCode() == 0) {
-                            // Only code 0 counts as deleted; the view should refresh its list
-                            // itself if needed.
+                            // Only code 0 counts as deleted. pos is pointed at the deleted
+                            // gateway's row, which delSuc removes.
+                            for (int i = 0; i < getV().list.size(); i++) {
+                                if (getV().list.get(i).getGwId().equals(event.getGwId())) getV().pos = i;
+                            }
                             getV().delSuc();
                         } else {
                             getV().loadFail(result.getErrorMsg(getV()));
