@@ -43,18 +43,20 @@ public class WifiGalleryActivity extends XSwipeBackActivity<WifiGalleryPresent> 
     @BindView(R.id.swipeLayout)
     SmartRefreshLayout swipeLayout;
     WifiImageAdapter adapter;
+    String deviceId = "";
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        deviceId = getIntent().getStringExtra("deviceId");
 
         // Page 1 marks a fresh load. loadSuc clears the list only when pageNum is 1.
         pageNum = 1;
-        getP().requestNet(new WifiBoxPageEvent("" + pageNum, "" + pageSize, "LOCK_7cdfa10682F6"));
+        getP().requestNet(new WifiBoxPageEvent("" + pageNum, "" + pageSize, deviceId));
         swipeLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
-                getP().requestNet(new WifiBoxPageEvent("" + pageNum, "" + pageSize, "LOCK_7cdfa10682F6"));
+                getP().requestNet(new WifiBoxPageEvent("" + pageNum, "" + pageSize, deviceId));
             }
         });
         swipeLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -63,7 +65,7 @@ public class WifiGalleryActivity extends XSwipeBackActivity<WifiGalleryPresent> 
                 // pageNum is advanced before the request, so it already names the page that
                 // loadSuc will receive.
                 pageNum++;
-                getP().requestNet(new WifiBoxPageEvent("" + pageNum, "" + pageSize, "LOCK_7cdfa10682F6"));
+                getP().requestNet(new WifiBoxPageEvent("" + pageNum, "" + pageSize, deviceId));
             }
         });
 
